@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Google Maps' CameraUpdate, which the registries here do not serve: where the
+ * camera is to look and at what zoom.
+ */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public class CameraUpdate {
+
+    final LatLng target;
+    final float zoom;
+
+    CameraUpdate(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}
