@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import java.time.Instant;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,9 +88,14 @@ public abstract class AppTestBase {
 
 	/** Lets AsyncTask downloads end and their results reach the main looper. */
 	static void settle() throws InterruptedException {
-		for (int i = 0; i < 12; i++) {
+		ThreadPoolExecutor downloads = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		// done once nothing has run or waited for three checks in a row
+		for (int i = 0, quiet = 0; i < 250 && quiet < 3; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(60);
+			Thread.sleep(20);
+			boolean idle = downloads.getActiveCount() == 0 && downloads.getQueue().isEmpty()
+					&& shadowOf(Looper.getMainLooper()).isIdle();
+			quiet = idle ? quiet + 1 : 0;
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}
