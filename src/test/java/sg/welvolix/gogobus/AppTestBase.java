@@ -80,6 +80,13 @@ public abstract class AppTestBase {
 		return controller.get();
 	}
 
+	/** A first start, which copies the bus data and makes the tables, then a start with 980 at Sembawang Int under Go Work. */
+	MainActivity startWith980() throws InterruptedException {
+		startMain().runFlag = false;
+		saveBus("TableForGOWORK", "980", "58009", "Sembawang Int");
+		return startMain();
+	}
+
 	<T extends Activity> T start(Class<T> type) throws InterruptedException {
 		T activity = Robolectric.buildActivity(type).setup().get();
 		settle();

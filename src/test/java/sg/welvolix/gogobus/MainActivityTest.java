@@ -109,10 +109,7 @@ public class MainActivityTest extends AppTestBase {
 	// job 3
 	@Test
 	public void rowsCountDownToTheNextAndTheSubsequentBusWithTheirLoads() throws Exception {
-		startMain().runFlag = false;
-		saveBus("TableForGOWORK", "980", "58009", "Sembawang Int");
-
-		MainActivity main = startMain();
+		MainActivity main = startWith980();
 
 		// 06:15 is 600 s away, 06:30 1500 s; the first forecast takes 60 s off both
 		assertEquals(540, shown(main.tv_minuteloadgowork1, main.tv_secondloadgowork1), 1);
@@ -159,9 +156,7 @@ public class MainActivityTest extends AppTestBase {
 
 	@Test
 	public void forecastsTakeSixtyOrFortyFiveSecondsOffAgainstTheCachedOne() throws Exception {
-		startMain().runFlag = false;
-		saveBus("TableForGOWORK", "980", "58009", "Sembawang Int");
-		MainActivity main = startMain();
+		MainActivity main = startWith980();
 		int forecast = 22 * 3600 + 15 * 60; // 06:15 SGT on the server's UTC clock
 
 		// cached offset (cached minus this forecast), countdown shown, cache afterwards
@@ -195,9 +190,7 @@ public class MainActivityTest extends AppTestBase {
 	// job 7
 	@Test
 	public void settingsMenuDeletesTheBusAndToastsItsTimes() throws Exception {
-		startMain().runFlag = false;
-		saveBus("TableForGOWORK", "980", "58009", "Sembawang Int");
-		MainActivity main = startMain();
+		MainActivity main = startWith980();
 
 		main.iv_settinggowork1.performClick();
 		assertEquals(Arrays.asList("Delete", "Weekday 1st Bus Timing", "Weekday Last Bus Timing",
@@ -238,9 +231,7 @@ public class MainActivityTest extends AppTestBase {
 	// job 8
 	@Test
 	public void alarmMenuSetsAndCancelsTheAlarmAndSwitchesMusicAndVibrate() throws Exception {
-		startMain().runFlag = false;
-		saveBus("TableForGOWORK", "980", "58009", "Sembawang Int");
-		MainActivity main = startMain();
+		MainActivity main = startWith980();
 
 		String[] items = { "Set alarm 1 min before arrival", "Set alarm 3 min before arrival",
 				"Set alarm 5 min before arrival" };
@@ -273,9 +264,7 @@ public class MainActivityTest extends AppTestBase {
 	public void anAlarmSpeaksVibratesAndPlaysOnceWhenItsCountdownReachesIt() throws Exception {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://sg.welvolix.gogobus/" + R.raw.testaudio),
 				new ShadowMediaPlayer.MediaInfo(60000, 0));
-		startMain().runFlag = false;
-		saveBus("TableForGOWORK", "980", "58009", "Sembawang Int");
-		MainActivity main = startMain();
+		MainActivity main = startWith980();
 		Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
 		shadowOf(vibrator).setHasVibrator(true);
 		main.iv_alarmgowork1.performClick();
@@ -298,9 +287,7 @@ public class MainActivityTest extends AppTestBase {
 
 	@Test
 	public void aVibrateOnlyAlarmOnlyVibrates() throws Exception {
-		startMain().runFlag = false;
-		saveBus("TableForGOWORK", "980", "58009", "Sembawang Int");
-		MainActivity main = startMain();
+		MainActivity main = startWith980();
 		Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
 		shadowOf(vibrator).setHasVibrator(true);
 		main.iv_alarmgowork1.performClick();
