@@ -756,21 +756,23 @@ public class CheckBusStop extends Activity implements GoogleMap.OnMarkerClickLis
 
 	        break;
 
+	    // On a loss only this screen's own speech stops; the music stream's volume is left to
+	    // the app that took the focus.
 	    case AudioManager.AUDIOFOCUS_LOSS:
 	    	
-	       am.setStreamVolume( AudioManager.STREAM_MUSIC,0,0);
+	       ttobj.stop();
 	   	
 	        break;
 
 	    case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
 	   
-       	    am.setStreamVolume( AudioManager.STREAM_MUSIC,0,0);		        
+       	    ttobj.stop();
 
 	        break;
 
 	    case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
 	     
-	       	am.setStreamVolume( AudioManager.STREAM_MUSIC,0,0);
+	       	ttobj.stop();
 
 	        break;
 	    }
@@ -783,6 +785,7 @@ public class CheckBusStop extends Activity implements GoogleMap.OnMarkerClickLis
 			// Focus was requested only when the speech engine was made, so it is given up only in
 			// that case
 			am.abandonAudioFocus(this);
+			ttobj.shutdown();
 		}
 		super.onDestroy();
 	}

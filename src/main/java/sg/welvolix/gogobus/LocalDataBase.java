@@ -59,8 +59,14 @@ public class LocalDataBase {
 			return instanceOfHelper;
 		}
 
+		/**
+		 * Makes the table insertNewArrivalTiming writes to here, so a database made before it
+		 * gets it too without the upgrade that drops the saved buses.
+		 */
 		public void onOpen(SQLiteDatabase db) {
 			super.onOpen(db);
+			db.execSQL("CREATE TABLE IF NOT EXISTS TableForARRIVALTIMING(id INTEGER PRIMARY KEY,"
+					+ "time_taken INTEGER,Arrival_Time INTEGER,SUB_Arrival_Time INTEGER);");
 		}
 
 		/**

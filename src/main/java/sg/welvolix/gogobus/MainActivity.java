@@ -41,7 +41,6 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
-import org.apache.http.Header;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -122,6 +121,10 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
      * Volatile so that a change made on one thread is seen by another thread polling this flag.
      */
     volatile boolean runFlag = true;
+    /**
+     * The tab's current refresh thread; one that a tab click has replaced ends its loop.
+     */
+    volatile Thread refreshThread;
     boolean firstLoad = false;
     CounterClassENKIZEN2b timerENKIZEN2b = null;
     CounterClassENKIZEN3 timerENKIZEN3 = null;
@@ -1386,12 +1389,11 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                     // background thread below. Both go through startMyTask.
                     startMyTask();
                     // Refresh arrival times every 30 seconds until the tab changes.
-                    new Thread(new Runnable() {
+                    refreshThread = new Thread(new Runnable() {
                         public void run() {
-                            // runFlag is set true inside the new thread, after the click handler
-                            // has already set it false. The previous thread therefore sees false
-                            // and exits before this one keeps running. If the flag were set before
-                            // the thread is started, the old loop could keep going too.
+                            // runFlag is set true again inside the new thread, so a previous thread
+                            // still asleep would see it true; it stops at its next check because
+                            // refreshThread no longer names it.
                             runFlag = true;
                             long prevTime = System.currentTimeMillis();
                             // The loop tests runFlag only after each pass. A tab click that clears
@@ -1416,10 +1418,11 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                                     } catch (InterruptedException ex) {
                                     }
                                 }
-                            } while (runFlag);
+                            } while (runFlag && refreshThread == Thread.currentThread());
 
                         }
-                    }).start();
+                    });
+                    refreshThread.start();
 
                 }
 
@@ -1591,7 +1594,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                     startMyTask();
                     // Refreshes arrival times on the same 30000 ms rule as the go-work tab. It is
                     // stopped by the next tab click or by runFlag being cleared.
-                    new Thread(new Runnable() {
+                    refreshThread = new Thread(new Runnable() {
 
                         public void run() {
                             runFlag = true;
@@ -1611,10 +1614,11 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                                     } catch (InterruptedException ex) {
                                     }
                                 }
-                            } while (runFlag);
+                            } while (runFlag && refreshThread == Thread.currentThread());
 
                         }
-                    }).start();
+                    });
+                    refreshThread.start();
 
                 }
 
@@ -1782,7 +1786,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                     startMyTask();
                     // Refreshes arrival times on the same 30000 ms rule as the go-work tab. It is
                     // stopped by the next tab click or by runFlag being cleared.
-                    new Thread(new Runnable() {
+                    refreshThread = new Thread(new Runnable() {
 
                         public void run() {
                             runFlag = true;
@@ -1802,10 +1806,11 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                                     } catch (InterruptedException ex) {
                                     }
                                 }
-                            } while (runFlag);
+                            } while (runFlag && refreshThread == Thread.currentThread());
 
                         }
-                    }).start();
+                    });
+                    refreshThread.start();
 
                 }
 
@@ -2172,9 +2177,9 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 					color_sub_bar_arrivalgowork1.invalidate();
 				}
 
-				// A status holding the marker string skips the countdown and falls through to the
-				// warning screens below.
-				if (IsBUSAvailable.indexOf("Cheebye") == -1) {
+				// Only the service's "In Operation" status counts down; every error status falls
+				// through to the warning screens below.
+				if (IsBUSAvailable.equals("In Operation")) {
 
 					SharedPreferences prefs = getSharedPreferences(
 							"CommunityPref", MODE_PRIVATE);
@@ -2190,10 +2195,9 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 							editor.putLong("time_taken_gowork1", time_taken);
 							editor.putInt("bus_forecast_gowork1",
 									forcast_timing);
-							// The subsequent bus forecast is written under "pagetrack", the same
-							// key compared with pageid above, so it decides whether this block
-							// runs next time.
-							editor.putInt("pagetrack", sub_forcast_timing);
+							// The subsequent bus forecast has a key of its own, apart from the
+							// "pagetrack" page check above.
+							editor.putInt("sub_bus_forecast_gowork1", sub_forcast_timing);
 							editor.commit();
 						}
 					}
@@ -2315,8 +2319,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 					}
 
 				} else {
-					// Only this exact status string selects the server message; every other status
-					// with the marker goes to the time-of-day check.
+					// Only this exact status string selects the server message; every other error
+					// status goes to the time-of-day check.
 					if (IsBUSAvailable.equals("Server Problem")) {
 						// indicates server issues
 
@@ -2460,26 +2464,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 
 				int status = response.getStatusLine().getStatusCode();
 
-				Header[] headers = response.getAllHeaders();
-
-				// look for the Date header from index 5 downwards
-				String serverDateraw = headers[5].toString();
-				if (serverDateraw.contains("Date")) {
-				} else {
-					serverDateraw = headers[4].toString();
-					if (serverDateraw.contains("Date")) {
-					} else {
-						serverDateraw = headers[3].toString();
-						if (serverDateraw.contains("Date")) {
-						} else {
-							serverDateraw = headers[2].toString();
-							if (serverDateraw.contains("Date")) {
-							} else {
-								serverDateraw = headers[1].toString();
-							}
-						}
-					}
-				}
+				// the server's clock, from its Date header
+				String serverDateraw = response.getFirstHeader("Date").toString();
 
 				// The header's text ends in "HH:MM:SS GMT", so dropping the last 4 characters and
 				// keeping the 8 before them leaves the clock time, e.g. "Date: Tue, 05 Jan 2016
@@ -2500,8 +2486,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 							.valueOf(seconds));
 
 				InputStream stream = null;
-				// Any status but 200 returns an empty status string, which has no marker and is
-				// handled by the caller's countdown branch.
+				// Any status but 200 returns an empty status string, which the caller's warning
+				// branch handles.
 				if (status == 200) { // HttpRequest returned OK
 
 					try {
@@ -2963,9 +2949,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 	   				color_sub_bar_arrivalgowork2.invalidate();
 	   			}
 	   			
-	   			// Both the error results and the "Not in Operation" results lack this marker as
-	   			// well, so they also take this branch, not the else branch.
-	   			if (IsBUSAvailable.indexOf("Cheebye") == -1) {
+	   			// The error results and the "Not in Operation" results take the else branch.
+	   			if (IsBUSAvailable.equals("In Operation")) {
 	   				
 	   				SharedPreferences prefs = getSharedPreferences("CommunityPref", 0);
 	   				
@@ -2983,7 +2968,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 	   						SharedPreferences.Editor editor = prefs.edit();
 	   						editor.putLong("time_taken_gowork2", time_taken);
 	   						editor.putInt("bus_forecast_gowork2", forcast_timing);
-	   						editor.putInt("pagetrack", sub_forcast_timing);
+	   						editor.putInt("sub_bus_forecast_gowork2", sub_forcast_timing);
 	   						editor.commit();
 	   					}
 	   				}
@@ -3205,39 +3190,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 					 else {
 		   					int status = response.getStatusLine().getStatusCode();
 		   					
-		   					// The server time is read from the Date header, expected at position 5
-		   					Header[] headers = response.getAllHeaders();
-		   					// This takes fixed header positions, so fewer than six headers throws
-		   					// ArrayIndexOutOfBoundsException, which nothing here catches. If
-		   					// positions 5 to 2 do not hold "Date", position 1 is used without a
-		   					// check.
-		   					String serverDateraw = headers[5].toString();
-		   					
-		   					// Otherwise look for the Date header at the earlier positions
-		   					if (serverDateraw.contains("Date")) {
-
-		   					}
-		   					else {
-		   						serverDateraw = headers[4].toString();
-		   						if (serverDateraw.contains("Date")) {
-
-			   					}
-		   						else {
-		   							serverDateraw = headers[3].toString();
-		   							if (serverDateraw.contains("Date")) {
-
-				   					}
-		   							else {
-		   								serverDateraw = headers[2].toString();
-		   								if (serverDateraw.contains("Date")) {
-
-					   					}
-		   								else {
-		   									serverDateraw = headers[1].toString();
-		   								}
-		   							}
-		   						}
-		   					}
+		   					// The server time is read from the Date header
+		   					String serverDateraw = response.getFirstHeader("Date").toString();
 		   					
 		   					// This takes the 8 characters before the trailing 4. For a header
 		   					// ending "14:05:09 GMT", that gives "14:05:09".
@@ -3509,10 +3463,10 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                 // -9999 is the starting value. The default read at 144 uses the same value, so
                 // anything below -9000 means there is no stored forecast yet.
                 int busforecast_gowork3=-9999;
-                // Timings are only handled when the status lacks this marker text. That never
-                // holds for "Server Problem" or "Not in Operation", because neither contains it;
-                // those statuses fall through to the else branch below.
-                if (IsBUSAvailable.indexOf("Cheebye") == -1) {
+                // Timings are only handled for the service's "In Operation" status; "Server
+                // Problem", "Not in Operation" and the other error statuses fall through to the
+                // else branch below.
+                if (IsBUSAvailable.equals("In Operation")) {
                     SharedPreferences settingsWakeUp_gowork3 = getSharedPreferences("CommunityPref",0);
 
 
@@ -3532,9 +3486,9 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                             SharedPreferences.Editor editor_reminder = settingsWakeUp_gowork3.edit();
                             editor_reminder.putLong("time_taken_gowork3", time_taken);
                             editor_reminder.putInt("bus_forecast_gowork3", forcast_timing);
-                            // pagetrack is overwritten with the subsequent bus forecast here, so
-                            // the next comparison with pageid uses that value.
-                            editor_reminder.putInt("pagetrack",sub_forcast_timing);
+                            // The subsequent bus forecast has its own key and leaves pagetrack as
+                            // it is.
+                            editor_reminder.putInt("sub_bus_forecast_gowork3",sub_forcast_timing);
                             editor_reminder.commit();
                         }
                     }
@@ -3808,26 +3762,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                     int status = response.getStatusLine().getStatusCode();
 
                     // The time of day is taken from the server's Date header, so arrivals are
-                    // measured against the server's clock rather than the phone's. The search
-                    // checks indexes 5 down to 2 and falls back to index 1 unchecked. It needs at
-                    // least six headers, and index 0 is never examined.
-                    Header[] mm = response.getAllHeaders();
-
-                    String serverDateraw = "";
-                    serverDateraw = mm[5].toString();
-                    if (!serverDateraw.contains("Date")) {
-                        serverDateraw = mm[4].toString();
-                        if (!serverDateraw.contains("Date")) {
-                            serverDateraw = mm[3].toString();
-                            if (!serverDateraw.contains("Date")) {
-                                serverDateraw = mm[2].toString();
-                                if (!serverDateraw.contains("Date")) {
-                                    serverDateraw = mm[1].toString();
-
-                                }
-                            }
-                        }
-                    }
+                    // measured against the server's clock rather than the phone's.
+                    String serverDateraw = response.getFirstHeader("Date").toString();
 
                     // This takes the "HH:MM:SS" before a trailing " GMT". Worked example: a header
                     // ending "13:45:10 GMT" gives 13*3600 + 45*60 + 10 = 49510 seconds.
@@ -4171,9 +4107,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                 }
 
 
-                // Same status test as in downloadTiming. A result without the marker takes the
-                // countdown path.
-                if (IsBUSAvailable.indexOf("Cheebye") == -1) {
+                // Only an "In Operation" result takes the countdown path.
+                if (IsBUSAvailable.equals("In Operation")) {
                     //bus is in operation
                     SharedPreferences prefs = getSharedPreferences("CommunityPref", 0);
                     int pagetrack = prefs.getInt("pagetrack", -1);
@@ -4188,9 +4123,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                             SharedPreferences.Editor editor = prefs.edit();
                             editor.putLong("time_taken_gowork4", time_taken);
                             editor.putInt("bus_forecast_gowork4", forcast_timing);
-                            // Writes sub_forcast_timing under the "pagetrack" key, which the check
-                            // above reads back.
-                            editor.putInt("pagetrack", sub_forcast_timing);
+                            // Writes sub_forcast_timing under its own key, not under "pagetrack".
+                            editor.putInt("sub_bus_forecast_gowork4", sub_forcast_timing);
                             editor.commit();
                         }
                     }
@@ -4395,23 +4329,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                     int status = response.getStatusLine().getStatusCode();
 
                     //Obtain date.
-                    Header[] headers = response.getAllHeaders();
-                    // Scans the response headers from index 5 down to 1 and keeps the first one
-                    // containing "Date". If none match, index 1 is used as is. Index 0 is never
-                    // checked, and a response with fewer than six headers throws here.
-                    String skimaguz = headers[5].toString();
-                    if (!skimaguz.contains("Date")) {
-                        skimaguz = headers[4].toString();
-                        if (!skimaguz.contains("Date")) {
-                            skimaguz = headers[3].toString();
-                            if (!skimaguz.contains("Date")) {
-                                skimaguz = headers[2].toString();
-                                if (!skimaguz.contains("Date")) {
-                                    skimaguz = headers[1].toString();
-                                }
-                            }
-                        }
-                    }
+                    String skimaguz = response.getFirstHeader("Date").toString();
                     // Keeps the 8 characters that end 4 before the end of the header text. For a
                     // header ending "08:15:30 GMT", the last 12 characters give "08:15:30".
                     String serverDate = skimaguz.substring((skimaguz.length() - 12), (skimaguz.length() - 4));
@@ -4642,10 +4560,10 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 					color_sub_bar_arrivalgowork5.invalidate();
 				}
 
-				// Any status without this marker is treated as live data. Error results carry
-				// their own status strings, such as "Server Problem" or "Not in Operation", and go
-				// to the else branch.
-				if (IsBUSAvailable.indexOf("Cheebye") == -1) {
+				// Only "In Operation" is treated as live data. Error results carry their own
+				// status strings, such as "Server Problem" or "Not in Operation", and go to the
+				// else branch.
+				if (IsBUSAvailable.equals("In Operation")) {
 
 					SharedPreferences settings = getSharedPreferences(
 							"CommunityPref", 0);
@@ -4664,9 +4582,9 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 							editor.putLong("time_taken_gowork5", time_taken);
 							editor.putInt("bus_forecast_gowork5",
 									forcast_timing);
-							// "pagetrack" is written with the subsequent bus forecast, so the
-							// pageid check above compares against that value on later runs.
-							editor.putInt("pagetrack", sub_forcast_timing);
+							// The subsequent bus forecast is kept under its own key, apart from
+							// "pagetrack".
+							editor.putInt("sub_bus_forecast_gowork5", sub_forcast_timing);
 							editor.commit();
 						}
 
@@ -4973,25 +4891,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 
 					int status = response.getStatusLine().getStatusCode();
 
-					Header[] headers = response.getAllHeaders();
-					
-					// Only indexes 5 down to 1 are checked for the Date header, so the response
-					// needs at least six headers. Index 0 is never checked, and if no checked
-					// header holds "Date", index 1 is used as it is.
-					String serverDateraw = headers[5].toString();
-
-					if (!serverDateraw.contains("Date")) {
-						serverDateraw = headers[4].toString();
-						if (!serverDateraw.contains("Date")) {
-							serverDateraw = headers[3].toString();
-							if (!serverDateraw.contains("Date")) {
-								serverDateraw = headers[2].toString();
-								if (!serverDateraw.contains("Date")) {
-									serverDateraw = headers[1].toString();
-								}
-							}
-						}
-					}
+					String serverDateraw = response.getFirstHeader("Date").toString();
 
 					// The Date header ends in "HH:MM:SS GMT", so this keeps the eight characters
 					// before the last four. For example, "Date: Tue, 01 Jan 2000 13:05:20 GMT"
@@ -6006,13 +5906,13 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 					}
 
 
-					// The player is stopped first when it is playing, so the alarm sound plays
-					// again from a fresh start call.
+					// The player is rewound first when it is playing, so the alarm sound plays
+					// again from its start; a stopped player would need preparing again.
 					if(mPlayer != null)
 					{
 						if(mPlayer.isPlaying())
 						{
-							mPlayer.stop();
+							mPlayer.seekTo(0);
 						}
 						mPlayer.start();
 
@@ -6155,7 +6055,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 					{
 						if(mPlayer.isPlaying())
 						{
-							mPlayer.stop();
+							mPlayer.seekTo(0);
 						}
 						mPlayer.start();
 
@@ -6325,7 +6225,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 					if (mPlayer != null) {
 
 						if (mPlayer.isPlaying()) {
-							mPlayer.stop();
+							mPlayer.seekTo(0);
 
 						}
 						mPlayer.start();
@@ -6493,7 +6393,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 					if (mPlayer != null) {
 
 						if (mPlayer.isPlaying()) {
-							mPlayer.stop();
+							mPlayer.seekTo(0);
 
 						}
 						mPlayer.start();
@@ -6650,7 +6550,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 					if (mPlayer != null) {
 
 						if (mPlayer.isPlaying()) {
-							mPlayer.stop();
+							mPlayer.seekTo(0);
 
 						}
 						mPlayer.start();

@@ -91,14 +91,17 @@ public class MapTrack extends Activity implements GoogleMap.OnMarkerClickListene
 				f.schedule(new TimerTask() {
 		            @Override
 		            public void run() {
+		            	// One redraw a tick: its timer's thread ends with it.
+		            	f.cancel();
 		            	runOnUiThread(new Runnable() {
 		            		   @Override
 		            		   public void run() {
 		            			   // This compares references, not contents. It only skips the
 		            			   // redraw while lat1 still holds the initial "" literal; once
 		            			   // the download has assigned a value it is true even if that
-		            			   // value is empty.
-		            			   if(lat1 != "")
+		            			   // value is empty. A redraw due after the screen is destroyed
+		            			   // is dropped.
+		            			   if(lat1 != "" && !isDestroyed())
 		            			   {
 		            				   updateMarkers(lat1,lon1,lat2,lon2,lat3,lon3);
 		            			   }
@@ -302,9 +305,10 @@ public class MapTrack extends Activity implements GoogleMap.OnMarkerClickListene
 			  // Clearing first stops the markers from piling up on each 15-second refresh.
 			  mMap.clear();
 			  route1markers.clear();
+	    	} else {
+	    		// no map to draw on
+	    		return;
 	    	}
-			// This runs even when mMap is still null after the lookup, in which case it throws
-			// NullPointerException.
 			Marker busstopsa = mMap.addMarker(new MarkerOptions()
 			.position(startingcenterofmap)
 			.title("Your Bus Stop for "+busnototrack));
@@ -379,8 +383,7 @@ public class MapTrack extends Activity implements GoogleMap.OnMarkerClickListene
        case R.id.bBack:
     	   Intent backActivity = new Intent(MapTrack.this, MainActivity.class);
     	   // CLEAR_TASK together with NEW_TASK removes this screen and everything under it, so
-    	   // MainActivity becomes the only activity. The polling timer is never cancelled here or
-    	   // in onDestroy.
+    	   // MainActivity becomes the only activity. The polling timer is cancelled in onDestroy.
     	   backActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 	  		     | Intent.FLAG_ACTIVITY_CLEAR_TOP
 	  		     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -457,6 +460,7 @@ public class MapTrack extends Activity implements GoogleMap.OnMarkerClickListene
 	@Override
     public void onDestroy() 
     {
+            t.cancel();
             super.onDestroy();
             
     }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -100,6 +102,11 @@ public class CheckBusStopTest extends AppTestBase {
 	public void theTutorialRunsOnTheFirstVisitOnly() throws Exception {
 		CheckBusStop stops = openFor("980", 1);
 		assertEquals(View.VISIBLE, stops.entireblackhole.getVisibility());
+		// another app taking the audio focus keeps its volume
+		AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+		int volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+		stops.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+		assertEquals(volume, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
 		stops.entireblackhole.performClick();
 		assertEquals(" Go go Bus will save your bus and    the bus stop you need    when you click on this Ok button..",

@@ -21,8 +21,14 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.net.InetAddress;
+import java.time.Clock;
 import java.time.Duration;
+import java.time.Instant;
+import java.time.ZoneOffset;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -106,6 +112,42 @@ public class MainActivityTest extends AppTestBase {
 		assertEquals("882", again.tv_busnumbertoloadgowork1.getText().toString());
 	}
 
+	@Test
+	public void aTabSwitchEndsTheRefreshThreadOfTheTabLeft() throws Exception {
+		startMain().runFlag = false;
+		saveBus("TableForGOWORK", "980", "58009", "Sembawang Int");
+		saveBus("TableForGOHOME", "167", "58049", "Bef Yishun Ave 2");
+		Set<Thread> earlier = refreshThreads();
+		MainActivity main = startMain();
+
+		main.tv_gohome.performClick();
+		main.tv_gowork.performClick();
+
+		// a replaced thread ends when it next wakes, at most as long after as it has run
+		Set<Thread> running;
+		int waits = 0;
+		do {
+			Thread.sleep(50);
+			running = refreshThreads();
+			running.removeAll(earlier);
+		} while (running.size() > 1 && ++waits < 100);
+		assertEquals(1, running.size());
+	}
+
+	/** Threads inside the run loop of one of MainActivity's refresh threads. */
+	static Set<Thread> refreshThreads() {
+		Set<Thread> threads = new HashSet<Thread>();
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			for (StackTraceElement frame : thread.getValue()) {
+				if (frame.getClassName().startsWith(MainActivity.class.getName() + "$")
+						&& frame.getMethodName().equals("run")) {
+					threads.add(thread.getKey());
+				}
+			}
+		}
+		return threads;
+	}
+
 	// job 3
 	@Test
 	public void rowsCountDownToTheNextAndTheSubsequentBusWithTheirLoads() throws Exception {
@@ -117,9 +159,24 @@ public class MainActivityTest extends AppTestBase {
 		assertEquals(View.GONE, main.tv_na_gowork1.getVisibility());
 		assertEquals(0xff7faf35, ((ColorDrawable) main.color_bar_arrivalgowork1.getBackground()).getColor());
 		assertEquals(0xffaf4c41, ((ColorDrawable) main.color_sub_bar_arrivalgowork1.getBackground()).getColor());
+		// the page check's key holds no forecast
+		assertEquals(-1, prefs().getInt("pagetrack", -1));
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(539, shown(main.tv_minuteloadgowork1, main.tv_secondloadgowork1), 1);
+	}
+
+	@Test
+	public void aServiceOutOfItsHoursShowsTheWarningAndNA() throws Exception {
+		MainActivity main = startWith980();
+
+		datamall.setClock(Clock.fixed(Instant.parse("2026-12-13T18:00:00Z"), ZoneOffset.UTC)); // 02:00 SGT
+		main.startMyTask();
+		settle();
+
+		assertEquals(View.VISIBLE, main.tv_warning_gowork1.getVisibility());
+		assertEquals("NA", main.tv_na_gowork1.getText().toString());
+		assertEquals("NA", main.tv_sub_na_gowork1.getText().toString());
 	}
 
 	/** Seconds on a row's countdown; the host's clock may have moved a millisecond on. */
@@ -286,6 +343,23 @@ public class MainActivityTest extends AppTestBase {
 	}
 
 	@Test
+	public void anAlarmRestartsItsSoundWhenItIsStillPlaying() throws Exception {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://sg.welvolix.gogobus/" + R.raw.testaudio),
+				new ShadowMediaPlayer.MediaInfo(600000, 0));
+		MainActivity main = startWith980();
+		// as a device does: a call in the wrong state puts the player in error
+		shadowOf(main.mPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		main.mPlayer.start();
+		main.iv_alarmgowork1.performClick();
+		choose("Set alarm 5 min before arrival");
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(245));
+
+		assertEquals(1, shadowOf(main.ttobj).getSpokenTextList().size());
+		assertTrue(main.mPlayer.isPlaying());
+	}
+
+	@Test
 	public void aVibrateOnlyAlarmOnlyVibrates() throws Exception {
 		MainActivity main = startWith980();
 		Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
@@ -338,6 +412,7 @@ public class MainActivityTest extends AppTestBase {
 			assertNull(main.mGoogleApiClient);
 			assertEquals("NA", main.tv_na_gowork1.getText().toString());
 			assertEquals("NA", main.tv_sub_na_gowork1.getText().toString());
+			assertEquals(View.VISIBLE, main.tv_warning_gowork1.getVisibility());
 		} finally {
 			datamall.start(InetAddress.getByName("127.0.0.1"), 80);
 		}

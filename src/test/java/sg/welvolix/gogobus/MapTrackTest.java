@@ -2,13 +2,17 @@ package sg.welvolix.gogobus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import java.util.List;
+import java.util.TimerTask;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class MapTrackTest extends AppTestBase {
 
@@ -46,5 +50,24 @@ public class MapTrackTest extends AppTestBase {
 
 		track.bBack.performClick();
 		assertEquals(MainActivity.class, nextStarted());
+	}
+
+	@Test
+	public void leavingTheMapEndsItsRefresh() throws Exception {
+		startMain().runFlag = false;
+		saveBus("TableForGOWORK", "980", "58201", "Bef Prison Trg Sch");
+		startMain().rl_timing_gowork1.performClick();
+		ActivityController<MapTrack> track = Robolectric.buildActivity(MapTrack.class).setup();
+
+		track.pause().stop().destroy();
+
+		try {
+			track.get().t.schedule(new TimerTask() {
+				public void run() {
+				}
+			}, 0);
+			fail("the refresh timer still runs");
+		} catch (IllegalStateException cancelled) {
+		}
 	}
 }

@@ -117,14 +117,14 @@ public class BusArrivalServer {
             }
             ZonedDateTime now = ZonedDateTime.now(clock).withZoneSameInstant(ZoneOffset.UTC);
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            // Date is the sixth header: the app looks for it from the sixth one down
+            // Date comes first, as many servers send it
             String head = "HTTP/1.1 " + status + (status == 200 ? " OK" : " Not Found") + "\r\n"
+                    + "Date: " + DateTimeFormatter.RFC_1123_DATE_TIME.format(now) + "\r\n"
                     + "Server: BusArrival stand-in\r\n"
                     + "Content-Type: application/json;charset=UTF-8\r\n"
                     + "Content-Length: " + bytes.length + "\r\n"
                     + "Cache-Control: no-cache\r\n"
                     + "Connection: close\r\n"
-                    + "Date: " + DateTimeFormatter.RFC_1123_DATE_TIME.format(now) + "\r\n"
                     + "\r\n";
             OutputStream out = socket.getOutputStream();
             out.write(head.getBytes(StandardCharsets.ISO_8859_1));
