@@ -92,7 +92,7 @@ public class CheckBusStop extends Activity implements GoogleMap.OnMarkerClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_busstop);
         
-        SharedPreferences prefs = getSharedPreferences("CommunityPref", 0);
+        SharedPreferences prefs = getSharedPreferences("CommunityPref", MODE_PRIVATE);
 		busnotosearch = prefs.getString("busnotosearch", "");
 		// Defaults to true, so the tutorial runs on the first visit to this screen
 		firstLoad = prefs.getBoolean("firstLoadCBS", true);

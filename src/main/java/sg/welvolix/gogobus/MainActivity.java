@@ -149,7 +149,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
      * file name and key.
      */
     private void savepage(int Page) {
-        SharedPreferences pref = getSharedPreferences("CommunityPref", 0);
+        SharedPreferences pref = getSharedPreferences("CommunityPref", MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
 
         editor.putInt("pageidno", Page);
@@ -335,20 +335,20 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
         // The listener below dispatches on these action ids, not on the position in the menu. Each
         // id must be unique within its QuickAction, and the order of addActionItem does not change
         // behaviour.
-        alarmOffItem = new ActionItem(949412, "Off Alarm",
+        alarmOffItem = new ActionItem(ID_OFF, "Off Alarm",
                 getResources().getDrawable(R.drawable.alarm));
-        alarm1minItem = new ActionItem(188997,
+        alarm1minItem = new ActionItem(ID_MINUTE1,
                 "Set alarm 1 min before arrival", getResources().getDrawable(
                 R.drawable.alarm1));
-        alarm3minItem = new ActionItem(389145,
+        alarm3minItem = new ActionItem(ID_MINUTE3,
                 "Set alarm 3 min before arrival", getResources().getDrawable(
                 R.drawable.alarm3));
-        alarm5minItem = new ActionItem(549412,
+        alarm5minItem = new ActionItem(ID_MINUTE5,
                 "Set alarm 5 min before arrival", getResources().getDrawable(
                 R.drawable.alarm5));
-        alarmvibrateItem = new ActionItem(749412, "Vibrate only",
+        alarmvibrateItem = new ActionItem(ID_VIBRATEONLY, "Vibrate only",
                 getResources().getDrawable(R.drawable.mute));
-        alarmMusicItem = new ActionItem(849412, "Music On", getResources()
+        alarmMusicItem = new ActionItem(ID_SOUNDNVIBRATE, "Music On", getResources()
                 .getDrawable(R.drawable.volon));
         alarmQuickAction = new QuickAction(this);
         alarmQuickAction.addActionItem(alarmOffItem);
@@ -368,7 +368,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                         // alarmobjectposition is set by the alarm icon of the row that opened this
                         // menu, from 1 to 5. Any other value changes no slot, but Off still shows
                         // its toast.
-                        if (actionId == 949412) {
+                        if (actionId == ID_OFF) {
                             if (alarmobjectposition == 1) {
                                 // Off writes this fixed value into the slot's alarmevo field, the
                                 // same value for every slot. It also hides the row's warning label
@@ -403,7 +403,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                             Toast.makeText(getApplicationContext(),
                                     "Alarm is cancelled.", Toast.LENGTH_SHORT)
                                     .show();
-                        } else if (actionId == 188997) {
+                        } else if (actionId == ID_MINUTE1) {
 
                             if (alarmobjectposition == 1) {
                                 // 61000 ms is one minute plus one second, matching the "1 min
@@ -440,7 +440,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                                         .setBackgroundResource(R.drawable.alarmorange);
                             }
 
-                        } else if (actionId == 389145) {
+                        } else if (actionId == ID_MINUTE3) {
 
                             if (alarmobjectposition == 1) {
                                 // 181000 ms is three minutes plus one second, matching the "3 min
@@ -475,7 +475,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                                 iv_alarmgowork5
                                         .setBackgroundResource(R.drawable.alarmorange);
                             }
-                        } else if (actionId == 549412) {
+                        } else if (actionId == ID_MINUTE5) {
 
                             if (alarmobjectposition == 1) {
                                 // 301000 ms is five minutes plus one second, matching the "5 min
@@ -510,7 +510,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                                 iv_alarmgowork5
                                         .setBackgroundResource(R.drawable.alarmorange);
                             }
-                        } else if (actionId == 849412) {
+                        } else if (actionId == ID_SOUNDNVIBRATE) {
                             // Choosing "Music On" sets alarmvibrateevo1 to 1 and swaps the item
                             // for "Vibrate only"; the setting applies to all alarms, not to one
                             // row. The toast text follows the flag set here.
@@ -520,7 +520,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                             Toast.makeText(getApplicationContext(),
                                     "All alarms have been set to Silent Vibrate Mode.",
                                     Toast.LENGTH_SHORT).show();
-                        } else if (actionId == 749412) {
+                        } else if (actionId == ID_VIBRATEONLY) {
                             // Choosing "Vibrate only" sets alarmvibrateevo1 back to 0 and restores
                             // the Music item, reversing the swap above.
                             alarmvibrateevo1 = 0;
@@ -540,25 +540,25 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
             }
         });
 
-        ActionItem firstBusWDItem = new ActionItem(4123232,
+        ActionItem firstBusWDItem = new ActionItem(ID_FBWD,
                 "Weekday 1st Bus Timing", getResources().getDrawable(
                 R.drawable.rabbit));
-        ActionItem lastBusWDItem = new ActionItem(4123233,
+        ActionItem lastBusWDItem = new ActionItem(ID_LBWD,
                 "Weekday Last Bus Timing",
                 getResources().getDrawable(R.drawable.turtle));
-        ActionItem firstBusSatItem = new ActionItem(4123234,
+        ActionItem firstBusSatItem = new ActionItem(ID_FBSAT,
                 "Sat 1st Bus Timing", getResources().getDrawable(
                 R.drawable.rabbit));
-        ActionItem lastBusSatItem = new ActionItem(4123235,
+        ActionItem lastBusSatItem = new ActionItem(ID_LBSAT,
                 "Sat Last Bus Timing", getResources().getDrawable(
                 R.drawable.turtle));
-        ActionItem firstBusSunItem = new ActionItem(4123236,
+        ActionItem firstBusSunItem = new ActionItem(ID_FBSUN,
                 "Sun/PH 1st Bus Timing", getResources().getDrawable(
                 R.drawable.rabbit));
-        ActionItem lastBusSunItem = new ActionItem(4123237,
+        ActionItem lastBusSunItem = new ActionItem(ID_LBSUN,
                 "Sun/PH Last Bus Timing", getResources().getDrawable(
                 R.drawable.turtle));
-        ActionItem delBusItem = new ActionItem(55667781, "Delete",
+        ActionItem delBusItem = new ActionItem(ID_DEL1, "Delete",
                 getResources().getDrawable(R.drawable.ic_del));
         // One bus menu serves all five rows. deleteobjectposition, set by the row's settings icon
         // just before show, selects which pentakill entry Delete and the timing items act on.
@@ -581,7 +581,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                         // Delete picks its table from pageid, so it removes the bus from the table
                         // of the open tab. The entry is matched by bus number and the
                         // getBusstupid_temp value.
-                        if (actionId == 55667781) {
+                        if (actionId == ID_DEL1) {
                             if (pageid == 1) {
                                 if (deleteobjectposition == 1) {
                                     CreateBusAndBusStop busis1 = pentakill
@@ -702,7 +702,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 
                                 tv_goplay.performClick();
                             }
-                        } else if (actionId == 4123232) {
+                        } else if (actionId == ID_FBWD) {
                             if (deleteobjectposition == 1) {
                                 CreateBusAndBusStop busis1 = pentakill.get(0);
                                 Toast
@@ -739,7 +739,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                                                         + busis5.getFirst_bus_wkday(),
                                                 Toast.LENGTH_LONG).show();
                             }
-                        } else if (actionId == 4123233) {
+                        } else if (actionId == ID_LBWD) {
                             if (deleteobjectposition == 1) {
                                 CreateBusAndBusStop busis1 = pentakill.get(0);
                                 Toast
@@ -776,7 +776,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                                                         + busis5.getLast_bus_wkday(),
                                                 Toast.LENGTH_LONG).show();
                             }
-                        } else if (actionId == 4123234) {
+                        } else if (actionId == ID_FBSAT) {
                             if (deleteobjectposition == 1) {
                                 CreateBusAndBusStop busis1 = pentakill.get(0);
                                 Toast
@@ -813,7 +813,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                                                         + busis5.getFirst_bus_sat(),
                                                 Toast.LENGTH_LONG).show();
                             }
-                        } else if (actionId == 4123235) {
+                        } else if (actionId == ID_LBSAT) {
                             if (deleteobjectposition == 1) {
                                 CreateBusAndBusStop busis1 = pentakill.get(0);
                                 Toast
@@ -850,7 +850,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                                                         + busis5.getLast_bus_sat(),
                                                 Toast.LENGTH_LONG).show();
                             }
-                        } else if (actionId == 4123236) {
+                        } else if (actionId == ID_FBSUN) {
                             if (deleteobjectposition == 1) {
                                 CreateBusAndBusStop busis1 = pentakill.get(0);
                                 Toast
@@ -892,7 +892,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                                                         + busis5.getFirst_bus_sunpublicholiday(),
                                                 Toast.LENGTH_LONG).show();
                             }
-                        } else if (actionId == 4123237) {
+                        } else if (actionId == ID_LBSUN) {
                             if (deleteobjectposition == 1) {
                                 CreateBusAndBusStop busis1 = pentakill.get(0);
                                 Toast
@@ -1028,13 +1028,13 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
             }
         });
 
-        color_bar_arrivalgowork1 = (View) findViewById(R.id.color_bar_arrivalgowork1);
+        color_bar_arrivalgowork1 = findViewById(R.id.color_bar_arrivalgowork1);
         tv_minuteloadgowork1 = (TextView) findViewById(R.id.tv_minuteloadgowork1);
         tv_minutegowork1 = (TextView) findViewById(R.id.tv_minutegowork1);
         tv_na_gowork1 = (TextView) findViewById(R.id.tv_na_gowork1);
         tv_secondloadgowork1 = (TextView) findViewById(R.id.tv_secondloadgowork1);
         tv_secgowork1 = (TextView) findViewById(R.id.tv_secgowork1);
-        color_sub_bar_arrivalgowork1 = (View) findViewById(R.id.color_sub_bar_arrivalgowork1);
+        color_sub_bar_arrivalgowork1 = findViewById(R.id.color_sub_bar_arrivalgowork1);
         tv_sub_minuteloadgowork1 = (TextView) findViewById(R.id.tv_sub_minuteloadgowork1);
         tv_sub_minutegowork1 = (TextView) findViewById(R.id.tv_sub_minutegowork1);
         tv_sub_na_gowork1 = (TextView) findViewById(R.id.tv_sub_na_gowork1);
@@ -1042,13 +1042,13 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
         tv_sub_secgowork1 = (TextView) findViewById(R.id.tv_sub_secgowork1);
         tv_warning_gowork1 = (TextView) findViewById(R.id.tv_warning_gowork1);
 
-        color_bar_arrivalgowork2 = (View) findViewById(R.id.color_bar_arrivalgowork2);
+        color_bar_arrivalgowork2 = findViewById(R.id.color_bar_arrivalgowork2);
         tv_minuteloadgowork2 = (TextView) findViewById(R.id.tv_minuteloadgowork2);
         tv_minutegowork2 = (TextView) findViewById(R.id.tv_minutegowork2);
         tv_na_gowork2 = (TextView) findViewById(R.id.tv_na_gowork2);
         tv_secondloadgowork2 = (TextView) findViewById(R.id.tv_secondloadgowork2);
         tv_secgowork2 = (TextView) findViewById(R.id.tv_secgowork2);
-        color_sub_bar_arrivalgowork2 = (View) findViewById(R.id.color_sub_bar_arrivalgowork2);
+        color_sub_bar_arrivalgowork2 = findViewById(R.id.color_sub_bar_arrivalgowork2);
         tv_sub_minuteloadgowork2 = (TextView) findViewById(R.id.tv_sub_minuteloadgowork2);
         tv_sub_minutegowork2 = (TextView) findViewById(R.id.tv_sub_minutegowork2);
         tv_sub_na_gowork2 = (TextView) findViewById(R.id.tv_sub_na_gowork2);
@@ -1056,13 +1056,13 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
         tv_sub_secgowork2 = (TextView) findViewById(R.id.tv_sub_secgowork2);
         tv_warning_gowork2 = (TextView) findViewById(R.id.tv_warning_gowork2);
 
-        color_bar_arrivalgowork3 = (View) findViewById(R.id.color_bar_arrivalgowork3);
+        color_bar_arrivalgowork3 = findViewById(R.id.color_bar_arrivalgowork3);
         tv_minuteloadgowork3 = (TextView) findViewById(R.id.tv_minuteloadgowork3);
         tv_minutegowork3 = (TextView) findViewById(R.id.tv_minutegowork3);
         tv_na_gowork3 = (TextView) findViewById(R.id.tv_na_gowork3);
         tv_secondloadgowork3 = (TextView) findViewById(R.id.tv_secondloadgowork3);
         tv_secgowork3 = (TextView) findViewById(R.id.tv_secgowork3);
-        color_sub_bar_arrivalgowork3 = (View) findViewById(R.id.color_sub_bar_arrivalgowork3);
+        color_sub_bar_arrivalgowork3 = findViewById(R.id.color_sub_bar_arrivalgowork3);
         tv_sub_minuteloadgowork3 = (TextView) findViewById(R.id.tv_sub_minuteloadgowork3);
         tv_sub_minutegowork3 = (TextView) findViewById(R.id.tv_sub_minutegowork3);
         tv_sub_na_gowork3 = (TextView) findViewById(R.id.tv_sub_na_gowork3);
@@ -1070,13 +1070,13 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
         tv_sub_secgowork3 = (TextView) findViewById(R.id.tv_sub_secgowork3);
         tv_warning_gowork3 = (TextView) findViewById(R.id.tv_warning_gowork3);
 
-        color_bar_arrivalgowork4 = (View) findViewById(R.id.color_bar_arrivalgowork4);
+        color_bar_arrivalgowork4 = findViewById(R.id.color_bar_arrivalgowork4);
         tv_minuteloadgowork4 = (TextView) findViewById(R.id.tv_minuteloadgowork4);
         tv_minutegowork4 = (TextView) findViewById(R.id.tv_minutegowork4);
         tv_na_gowork4 = (TextView) findViewById(R.id.tv_na_gowork4);
         tv_secondloadgowork4 = (TextView) findViewById(R.id.tv_secondloadgowork4);
         tv_secgowork4 = (TextView) findViewById(R.id.tv_secgowork4);
-        color_sub_bar_arrivalgowork4 = (View) findViewById(R.id.color_sub_bar_arrivalgowork4);
+        color_sub_bar_arrivalgowork4 = findViewById(R.id.color_sub_bar_arrivalgowork4);
         tv_sub_minuteloadgowork4 = (TextView) findViewById(R.id.tv_sub_minuteloadgowork4);
         tv_sub_minutegowork4 = (TextView) findViewById(R.id.tv_sub_minutegowork4);
         tv_sub_na_gowork4 = (TextView) findViewById(R.id.tv_sub_na_gowork4);
@@ -1084,13 +1084,13 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
         tv_sub_secgowork4 = (TextView) findViewById(R.id.tv_sub_secgowork4);
         tv_warning_gowork4 = (TextView) findViewById(R.id.tv_warning_gowork4);
 
-        color_bar_arrivalgowork5 = (View) findViewById(R.id.color_bar_arrivalgowork5);
+        color_bar_arrivalgowork5 = findViewById(R.id.color_bar_arrivalgowork5);
         tv_minuteloadgowork5 = (TextView) findViewById(R.id.tv_minuteloadgowork5);
         tv_minutegowork5 = (TextView) findViewById(R.id.tv_minutegowork5);
         tv_na_gowork5 = (TextView) findViewById(R.id.tv_na_gowork5);
         tv_secondloadgowork5 = (TextView) findViewById(R.id.tv_secondloadgowork5);
         tv_secgowork5 = (TextView) findViewById(R.id.tv_secgowork5);
-        color_sub_bar_arrivalgowork5 = (View) findViewById(R.id.color_sub_bar_arrivalgowork5);
+        color_sub_bar_arrivalgowork5 = findViewById(R.id.color_sub_bar_arrivalgowork5);
         tv_sub_minuteloadgowork5 = (TextView) findViewById(R.id.tv_sub_minuteloadgowork5);
         tv_sub_minutegowork5 = (TextView) findViewById(R.id.tv_sub_minutegowork5);
         tv_sub_na_gowork5 = (TextView) findViewById(R.id.tv_sub_na_gowork5);
@@ -2324,22 +2324,22 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 					if (IsBUSAvailable.equals("Server Problem")) {
 						// indicates server issues
 
-						((TextView) tv_warning_gowork1).setVisibility(View.VISIBLE);
-						((TextView) tv_warning_gowork1)
+						tv_warning_gowork1.setVisibility(View.VISIBLE);
+						tv_warning_gowork1
 								.setText("LTA Server is down for maintenance.");
-						( tv_na_gowork1).setVisibility(View.VISIBLE);
-						( tv_na_gowork1).setText("NA");
+						tv_na_gowork1.setVisibility(View.VISIBLE);
+						tv_na_gowork1.setText("NA");
 
-						( tv_minuteloadgowork1).setVisibility(View.INVISIBLE);
-						( tv_minutegowork1).setVisibility(View.GONE);
+						tv_minuteloadgowork1.setVisibility(View.INVISIBLE);
+						tv_minutegowork1.setVisibility(View.GONE);
 						tv_secondloadgowork1.setVisibility(View.GONE);
 						tv_secgowork1.setVisibility(View.GONE);
 
-						( tv_sub_na_gowork1).setText("NA");
-						( tv_sub_na_gowork1).setVisibility(View.VISIBLE);
+						tv_sub_na_gowork1.setText("NA");
+						tv_sub_na_gowork1.setVisibility(View.VISIBLE);
 
-						( tv_sub_minuteloadgowork1).setVisibility(View.INVISIBLE);
-						( tv_sub_minutegowork1).setVisibility(View.GONE);
+						tv_sub_minuteloadgowork1.setVisibility(View.INVISIBLE);
+						tv_sub_minutegowork1.setVisibility(View.GONE);
 						tv_sub_secondloadgowork1.setVisibility(View.GONE);
 						tv_sub_secgowork1.setVisibility(View.GONE);
 					} else {
@@ -2352,23 +2352,23 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 						// running; outside those hours the first bus time is shown instead.
 						if (waktu_dah_sampai >= 7 && waktu_dah_sampai <= 22) { 
 
-							((TextView) tv_warning_gowork1).setVisibility(View.VISIBLE);
-							((TextView) tv_warning_gowork1)
+							tv_warning_gowork1.setVisibility(View.VISIBLE);
+							tv_warning_gowork1
 									.setText("Bus is not in operation.");
 							
-							( tv_na_gowork1).setVisibility(View.VISIBLE);
-							( tv_na_gowork1).setText("NA");
+							tv_na_gowork1.setVisibility(View.VISIBLE);
+							tv_na_gowork1.setText("NA");
 
-							( tv_minuteloadgowork1).setVisibility(View.INVISIBLE);
-							( tv_minutegowork1).setVisibility(View.GONE);
+							tv_minuteloadgowork1.setVisibility(View.INVISIBLE);
+							tv_minutegowork1.setVisibility(View.GONE);
 							tv_secondloadgowork1.setVisibility(View.GONE);
 							tv_secgowork1.setVisibility(View.GONE);
 							
-							( tv_sub_na_gowork1).setText("NA");
-							( tv_sub_na_gowork1).setVisibility(View.VISIBLE);
+							tv_sub_na_gowork1.setText("NA");
+							tv_sub_na_gowork1.setVisibility(View.VISIBLE);
 
-							( tv_sub_minuteloadgowork1).setVisibility(View.INVISIBLE);
-							( tv_sub_minutegowork1).setVisibility(View.GONE);
+							tv_sub_minuteloadgowork1.setVisibility(View.INVISIBLE);
+							tv_sub_minutegowork1.setVisibility(View.GONE);
 							tv_sub_secondloadgowork1.setVisibility(View.GONE);
 							tv_sub_secgowork1.setVisibility(View.GONE);
 
@@ -2396,19 +2396,19 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 										+ busis1.getFirst_bus_wkday() + "AM.");
 							}
 							tv_warning_gowork1.setVisibility(View.VISIBLE);
-							( tv_na_gowork1).setVisibility(View.VISIBLE);
-							( tv_na_gowork1).setText("NA");
+							tv_na_gowork1.setVisibility(View.VISIBLE);
+							tv_na_gowork1.setText("NA");
 
-							( tv_minuteloadgowork1).setVisibility(View.INVISIBLE);
-							( tv_minutegowork1).setVisibility(View.GONE);
+							tv_minuteloadgowork1.setVisibility(View.INVISIBLE);
+							tv_minutegowork1.setVisibility(View.GONE);
 							tv_secondloadgowork1.setVisibility(View.GONE);
 							tv_secgowork1.setVisibility(View.GONE);
 							
-							( tv_sub_na_gowork1).setText("NA");
-							( tv_sub_na_gowork1).setVisibility(View.VISIBLE);
+							tv_sub_na_gowork1.setText("NA");
+							tv_sub_na_gowork1.setVisibility(View.VISIBLE);
 
-							( tv_sub_minuteloadgowork1).setVisibility(View.INVISIBLE);
-							( tv_sub_minutegowork1).setVisibility(View.GONE);
+							tv_sub_minuteloadgowork1.setVisibility(View.INVISIBLE);
+							tv_sub_minutegowork1.setVisibility(View.GONE);
 							tv_sub_secondloadgowork1.setVisibility(View.GONE);
 							tv_sub_secgowork1.setVisibility(View.GONE);
 						}
@@ -2952,7 +2952,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 	   			// The error results and the "Not in Operation" results take the else branch.
 	   			if (IsBUSAvailable.equals("In Operation")) {
 	   				
-	   				SharedPreferences prefs = getSharedPreferences("CommunityPref", 0);
+	   				SharedPreferences prefs = getSharedPreferences("CommunityPref", MODE_PRIVATE);
 	   				
 	   				// A page id that was never saved reads as -1.
 	   				int pagetrack = prefs.getInt("pagetrack", -1);
@@ -3467,7 +3467,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                 // Problem", "Not in Operation" and the other error statuses fall through to the
                 // else branch below.
                 if (IsBUSAvailable.equals("In Operation")) {
-                    SharedPreferences settingsWakeUp_gowork3 = getSharedPreferences("CommunityPref",0);
+                    SharedPreferences settingsWakeUp_gowork3 = getSharedPreferences("CommunityPref", MODE_PRIVATE);
 
 
                     // Both "pagetrack" and "bus_forecast_gowork3" live in "CommunityPref". The
@@ -4110,7 +4110,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                 // Only an "In Operation" result takes the countdown path.
                 if (IsBUSAvailable.equals("In Operation")) {
                     //bus is in operation
-                    SharedPreferences prefs = getSharedPreferences("CommunityPref", 0);
+                    SharedPreferences prefs = getSharedPreferences("CommunityPref", MODE_PRIVATE);
                     int pagetrack = prefs.getInt("pagetrack", -1);
                     // The stale-baseline refresh is considered only when the stored pagetrack
                     // differs from this pageid.

@@ -67,7 +67,7 @@ public class MapTrack extends Activity implements GoogleMap.OnMarkerClickListene
 		dbuslon = Double.parseDouble(busstoptracklon);
 		// The map centre and stop marker sit 0.000032 degrees south of the stop's saved latitude;
 		// the bus markers in updateMarkers use the same offset so all pins line up.
-		startingcenterofmap = new LatLng(dbuslat - (double)0.000032,dbuslon);
+		startingcenterofmap = new LatLng(dbuslat - 0.000032,dbuslon);
 		t = new Timer();
 		// Polls every 15000 ms, starting at once (delay 0). Each tick runs on the UI thread but
 		// only starts the background download, so the network never blocks the UI.
@@ -318,10 +318,10 @@ public class MapTrack extends Activity implements GoogleMap.OnMarkerClickListene
 				Double glat1 = Double.parseDouble(lat1);
 				Double glon1 = Double.parseDouble(lon1);
 				 String dist1 = CalculationByDistance(glat1.doubleValue(),glon1.doubleValue(),dbuslat.doubleValue(),dbuslon.doubleValue());
-				 LatLng new1 = new LatLng(glat1.doubleValue()-(double)0.000032,glon1);
+				 LatLng new1 = new LatLng(glat1.doubleValue()-0.000032,glon1);
 				 Marker tempmark1 = mMap.addMarker(new MarkerOptions()
 					.position(new1)
-					.icon(BitmapDescriptorFactory.fromResource((R.drawable.bussmall)))
+					.icon(BitmapDescriptorFactory.fromResource(R.drawable.bussmall))
 					.title("Next Bus for "+busnototrack)
 					.snippet(dist1));
 				 // Only the next bus opens its info window automatically, and that happens on
@@ -334,10 +334,10 @@ public class MapTrack extends Activity implements GoogleMap.OnMarkerClickListene
 				Double glat2 = Double.parseDouble(lat2);
 				Double glon2 = Double.parseDouble(lon2);
 				String dist2 = CalculationByDistance(glat2.doubleValue(),glon2.doubleValue(),dbuslat.doubleValue(),dbuslon.doubleValue());
-				LatLng new2 = new LatLng(glat2.doubleValue()-(double)0.000032,glon2);
+				LatLng new2 = new LatLng(glat2.doubleValue()-0.000032,glon2);
 				Marker tempmark2 = mMap.addMarker(new MarkerOptions()
 					.position(new2)
-					.icon(BitmapDescriptorFactory.fromResource((R.drawable.bussmall)))
+					.icon(BitmapDescriptorFactory.fromResource(R.drawable.bussmall))
 					.title("2nd Bus for "+busnototrack)
 					.snippet(dist2));
 				route1markers.add(tempmark2);
@@ -347,10 +347,10 @@ public class MapTrack extends Activity implements GoogleMap.OnMarkerClickListene
 				Double glat3 = Double.parseDouble(lat3);
 				Double glon3 = Double.parseDouble(lon3);
 				String dist3 = CalculationByDistance(glat3.doubleValue(),glon3.doubleValue(),dbuslat.doubleValue(),dbuslon.doubleValue());
-				LatLng new3 = new LatLng(glat3.doubleValue()-(double)0.000032,glon3);
+				LatLng new3 = new LatLng(glat3.doubleValue()-0.000032,glon3);
 				Marker tempmark3 = mMap.addMarker(new MarkerOptions()
 						.position(new3)
-						.icon(BitmapDescriptorFactory.fromResource((R.drawable.bussmall)))
+						.icon(BitmapDescriptorFactory.fromResource(R.drawable.bussmall))
 						.title("3rd Bus for "+busnototrack)
 						.snippet(dist3));
 				route1markers.add(tempmark3);
@@ -363,7 +363,7 @@ public class MapTrack extends Activity implements GoogleMap.OnMarkerClickListene
 				
 				 locationMarker = mMap.addMarker(new MarkerOptions()
         		.position(tarpos)
-        		.icon(BitmapDescriptorFactory.fromResource((R.drawable.maplestory)))
+        		.icon(BitmapDescriptorFactory.fromResource(R.drawable.maplestory))
 				.title("Your Estimated Location"));
 			}
 		}
