@@ -126,13 +126,13 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
      */
     volatile Thread refreshThread;
     boolean firstLoad = false;
-    CounterClassENKIZEN2b timerENKIZEN2b = null;
-    CounterClassENKIZEN3 timerENKIZEN3 = null;
-    CounterClassENKIZEN3b timerENKIZEN3b = null;
-    CounterClassENKIZEN4 timerENKIZEN4 = null;
-    CounterClassENKIZEN4b timerENKIZEN4b = null;
-    CounterClassENKIZEN5 timerENKIZEN5 = null;
-    CounterClassENKIZEN5b timerENKIZEN5b = null;
+    CounterClass2b timer2b = null;
+    CounterClass3 timer3 = null;
+    CounterClass3b timer3b = null;
+    CounterClass4 timer4 = null;
+    CounterClass4b timer4b = null;
+    CounterClass5 timer5 = null;
+    CounterClass5b timer5b = null;
 
     public static boolean isConnected(Context ctx) {
         ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -2076,49 +2076,49 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
         if (getSizing > 0) {
 
             if (getSizing == 1) {
-                // Element i always goes to trackBusENKIZEN(i+1), so list order decides which
+                // Element i always goes to trackBus(i+1), so list order decides which
                 // tracking slot a bus uses.
                 CreateBusAndBusStop busis1 = pentakill.get(0);
-                trackBusENKIZEN1(busis1.getBusno(), busis1.getBusstupid_temp());
+                trackBus1(busis1.getBusno(), busis1.getBusstupid_temp());
             } else if (getSizing == 2) {
                 CreateBusAndBusStop busis1 = pentakill.get(0);
-                trackBusENKIZEN1(busis1.getBusno(), busis1.getBusstupid_temp());
+                trackBus1(busis1.getBusno(), busis1.getBusstupid_temp());
                 CreateBusAndBusStop busis2 = pentakill.get(1);
-                trackBusENKIZEN2(busis2.getBusno(),busis2.getBusstupid_temp());
+                trackBus2(busis2.getBusno(),busis2.getBusstupid_temp());
             } else if (getSizing == 3) {
                 CreateBusAndBusStop busis1 = pentakill.get(0);
-                trackBusENKIZEN1(busis1.getBusno(), busis1.getBusstupid_temp());
+                trackBus1(busis1.getBusno(), busis1.getBusstupid_temp());
                 CreateBusAndBusStop busis2 = pentakill.get(1);
-                trackBusENKIZEN2(busis2.getBusno(),busis2.getBusstupid_temp());
+                trackBus2(busis2.getBusno(),busis2.getBusstupid_temp());
                 CreateBusAndBusStop busis3 = pentakill.get(2);
-                trackBusENKIZEN3(busis3.getBusno(),busis3.getBusstupid_temp());
+                trackBus3(busis3.getBusno(),busis3.getBusstupid_temp());
             } else if (getSizing == 4) {
                 CreateBusAndBusStop busis1 = pentakill.get(0);
-                trackBusENKIZEN1(busis1.getBusno(), busis1.getBusstupid_temp());
+                trackBus1(busis1.getBusno(), busis1.getBusstupid_temp());
                 CreateBusAndBusStop busis2 = pentakill.get(1);
-                trackBusENKIZEN2(busis2.getBusno(),busis2.getBusstupid_temp());
+                trackBus2(busis2.getBusno(),busis2.getBusstupid_temp());
                 CreateBusAndBusStop busis3 = pentakill.get(2);
-                trackBusENKIZEN3(busis3.getBusno(),busis3.getBusstupid_temp());
+                trackBus3(busis3.getBusno(),busis3.getBusstupid_temp());
                 CreateBusAndBusStop busis4 = pentakill.get(3);
-                trackBusENKIZEN4(busis4.getBusno(),busis4.getBusstupid_temp());
+                trackBus4(busis4.getBusno(),busis4.getBusstupid_temp());
             } else if (getSizing == 5) {
                 CreateBusAndBusStop busis1 = pentakill.get(0);
-                trackBusENKIZEN1(busis1.getBusno(), busis1.getBusstupid_temp());
+                trackBus1(busis1.getBusno(), busis1.getBusstupid_temp());
                 CreateBusAndBusStop busis2 = pentakill.get(1);
-                trackBusENKIZEN2(busis2.getBusno(),busis2.getBusstupid_temp());
+                trackBus2(busis2.getBusno(),busis2.getBusstupid_temp());
                 CreateBusAndBusStop busis3 = pentakill.get(2);
-                trackBusENKIZEN3(busis3.getBusno(),busis3.getBusstupid_temp());
+                trackBus3(busis3.getBusno(),busis3.getBusstupid_temp());
                 CreateBusAndBusStop busis4 = pentakill.get(3);
-                trackBusENKIZEN4(busis4.getBusno(),busis4.getBusstupid_temp());
+                trackBus4(busis4.getBusno(),busis4.getBusstupid_temp());
                 CreateBusAndBusStop busis5 = pentakill.get(4);
-                trackBusENKIZEN5(busis5.getBusno(),busis5.getBusstupid_temp());
+                trackBus5(busis5.getBusno(),busis5.getBusstupid_temp());
             }
 
         }
     }
 
 
-	private void trackBusENKIZEN1(final String busno, String busstupid_temp) {
+	private void trackBus1(final String busno, String busstupid_temp) {
 		// The download runs on the thread pool so several stops can be fetched together instead of
 		// queuing behind other AsyncTasks.
 		new AsyncTask<String, Void, SmallDataFormat>() {
@@ -2228,8 +2228,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 						long countdown_forreal = Long.valueOf(AvailableTiming) * 1000;
 						long sub_countdown_forreal = Long
 								.valueOf(SUB_AvailableTiming) * 1000;
-						triggerCountDownENKIZEN1(countdown_forreal);
-						triggerCountDownENKIZEN1b(sub_countdown_forreal);
+						triggerCountDown1(countdown_forreal);
+						triggerCountDown1b(sub_countdown_forreal);
 
 						SharedPreferences.Editor editor = prefs.edit();
 						editor.putLong("time_taken_gowork1", time_taken);
@@ -2250,8 +2250,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 									.valueOf(AvailableTiming) * 1000;
 							long sub_countdown_forreal = Long
 									.valueOf(SUB_AvailableTiming) * 1000;
-							triggerCountDownENKIZEN1(countdown_forreal);
-							triggerCountDownENKIZEN1b(sub_countdown_forreal);
+							triggerCountDown1(countdown_forreal);
+							triggerCountDown1b(sub_countdown_forreal);
 
 							SharedPreferences.Editor editor = prefs.edit();
 							editor.putLong("time_taken_gowork1", time_taken);
@@ -2273,8 +2273,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 											.valueOf(AvailableTiming) * 1000;
 									long sub_countdown_forreal = Long
 											.valueOf(SUB_AvailableTiming) * 1000;
-									triggerCountDownENKIZEN1(countdown_forreal);
-									triggerCountDownENKIZEN1b(sub_countdown_forreal);
+									triggerCountDown1(countdown_forreal);
+									triggerCountDown1b(sub_countdown_forreal);
 
 								} else {
 									if (forcast_timing - busforecast_gowork1 < 120) {
@@ -2284,8 +2284,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 												.valueOf(AvailableTiming) * 1000;
 										long sub_countdown_forreal = Long
 												.valueOf(SUB_AvailableTiming) * 1000;
-										triggerCountDownENKIZEN1(countdown_forreal);
-										triggerCountDownENKIZEN1b(sub_countdown_forreal);
+										triggerCountDown1(countdown_forreal);
+										triggerCountDown1b(sub_countdown_forreal);
 
 										SharedPreferences.Editor editor = prefs
 												.edit();
@@ -2302,8 +2302,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 												.valueOf(AvailableTiming) * 1000;
 										long sub_countdown_forreal = Long
 												.valueOf(SUB_AvailableTiming) * 1000;
-										triggerCountDownENKIZEN1(countdown_forreal);
-										triggerCountDownENKIZEN1b(sub_countdown_forreal);
+										triggerCountDown1(countdown_forreal);
+										triggerCountDown1b(sub_countdown_forreal);
 
 										SharedPreferences.Editor editor = prefs
 												.edit();
@@ -2661,17 +2661,17 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
      * focus changes itself.
      */
 
-    // Count Down to reach Target_ENKIZEN1
-    CounterClassENKIZEN1 timerENKIZEN1 = null;
+    // Counts down to the next bus of row 1
+    CounterClass1 timer1 = null;
 
-    // Count Down to reach Target_ENKIZEN1b
-    CounterClassENKIZEN1b timerENKIZEN1b = null;
+    // Counts down to the subsequent bus of row 1
+    CounterClass1b timer1b = null;
 
     /**
      * Shows the countdown fields first and hides the status label; the branches below undo this
      * whenever msecondsToCount is zero or negative.
      */
-    protected void triggerCountDownENKIZEN1(long msecondsToCount){
+    protected void triggerCountDown1(long msecondsToCount){
 
         tv_na_gowork1.setText("Loading");
         tv_na_gowork1.setVisibility(View.GONE);
@@ -2685,23 +2685,23 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 
             // A fresh counter is built each time, with a 1000 ms tick, because a cancelled one is
             // never restarted; cancelling first keeps two counters from updating the same views.
-            if(timerENKIZEN1 == null){
+            if(timer1 == null){
                 // First time.
-                timerENKIZEN1 = new CounterClassENKIZEN1(msecondsToCount,1000);
-                timerENKIZEN1.start();
+                timer1 = new CounterClass1(msecondsToCount,1000);
+                timer1.start();
             }else{
                 // We have an existing counter.
-                timerENKIZEN1.cancel();
-                timerENKIZEN1 = new CounterClassENKIZEN1(msecondsToCount,1000);
-                timerENKIZEN1.start();
+                timer1.cancel();
+                timer1 = new CounterClass1(msecondsToCount,1000);
+                timer1.start();
             }
         }
         else if(msecondsToCount > -109000) {
             // Between -109000 and -65000 exclusive (for example -80000) the label reads "Just
             // Left"; from -65000 up to 0 inclusive it reads "Arriving".
             if (msecondsToCount < -65000 ) {
-                if (timerENKIZEN1 != null){
-                    timerENKIZEN1.cancel();
+                if (timer1 != null){
+                    timer1.cancel();
                 }
 
                 tv_na_gowork1.setVisibility(View.VISIBLE);
@@ -2712,8 +2712,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                 tv_secgowork1.setVisibility(View.GONE);
 
             } else {
-                if (timerENKIZEN1 != null){
-                    timerENKIZEN1.cancel();
+                if (timer1 != null){
+                    timer1.cancel();
                 }
 
                 tv_na_gowork1.setVisibility(View.VISIBLE);
@@ -2728,8 +2728,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 
             // Reached only when msecondsToCount is below -19881400; any cancelled timer stays in
             // the field, so a later positive count still takes the cancel-and-replace path.
-            if (timerENKIZEN1 != null){
-                timerENKIZEN1.cancel();
+            if (timer1 != null){
+                timer1.cancel();
             }
 
             tv_na_gowork1.setVisibility(View.VISIBLE);
@@ -2742,8 +2742,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
         } else {
             // Covers -19881400 through -109000 inclusive, for example -500000, which also shows
             // "Arriving".
-            if (timerENKIZEN1 != null){
-                timerENKIZEN1.cancel();
+            if (timer1 != null){
+                timer1.cancel();
             }
 
             tv_na_gowork1.setVisibility(View.VISIBLE);
@@ -2756,10 +2756,10 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
     }
 
     /**
-     * Same bands as the first countdown but drives the tv_sub_ views and timerENKIZEN1b; the
+     * Same bands as the first countdown but drives the tv_sub_ views and timer1b; the
      * -109000 to -65000 band reads "Arrived" here instead of "Just Left".
      */
-    protected void triggerCountDownENKIZEN1b(long msecondsToCount){
+    protected void triggerCountDown1b(long msecondsToCount){
 
         tv_sub_na_gowork1.setText("Loading");
         tv_sub_na_gowork1.setVisibility(View.GONE);
@@ -2772,21 +2772,21 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
         if(msecondsToCount > 0 ) {
 
             // Each counter runs on its own field, so this countdown never cancels the first one.
-            if(timerENKIZEN1b == null){
+            if(timer1b == null){
                 // First time.
-                timerENKIZEN1b = new CounterClassENKIZEN1b(msecondsToCount,1000);
-                timerENKIZEN1b.start();
+                timer1b = new CounterClass1b(msecondsToCount,1000);
+                timer1b.start();
             }else{
                 // We have an existing counter.
-                timerENKIZEN1b.cancel();
-                timerENKIZEN1b = new CounterClassENKIZEN1b(msecondsToCount,1000);
-                timerENKIZEN1b.start();
+                timer1b.cancel();
+                timer1b = new CounterClass1b(msecondsToCount,1000);
+                timer1b.start();
             }
         } else if(msecondsToCount > -109000) {
             // For example -70000 shows "Arrived", while -65000 itself falls to "Arriving".
             if (msecondsToCount < -65000 ) {
-                if (timerENKIZEN1b != null){
-                    timerENKIZEN1b.cancel();
+                if (timer1b != null){
+                    timer1b.cancel();
                 }
 
                     tv_sub_na_gowork1.setVisibility(View.VISIBLE);
@@ -2797,8 +2797,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                     tv_sub_secgowork1.setVisibility(View.GONE);
 
             } else {
-                if (timerENKIZEN1b != null){
-                    timerENKIZEN1b.cancel();
+                if (timer1b != null){
+                    timer1b.cancel();
                 }
 
                 tv_sub_na_gowork1.setVisibility(View.VISIBLE);
@@ -2810,8 +2810,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
             }
         }else if(msecondsToCount < -19881400 ){
 
-            if (timerENKIZEN1b != null){
-                timerENKIZEN1b.cancel();
+            if (timer1b != null){
+                timer1b.cancel();
             }
 
             tv_sub_na_gowork1.setVisibility(View.VISIBLE);
@@ -2823,8 +2823,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 
         } else {
             // Covers -19881400 through -109000 inclusive, where the status reads "Arriving".
-            if (timerENKIZEN1b != null){
-                timerENKIZEN1b.cancel();
+            if (timer1b != null){
+                timer1b.cancel();
             }
 
             tv_sub_na_gowork1.setVisibility(View.VISIBLE);
@@ -2883,7 +2883,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 		 * Starts a background fetch of arrival times for one bus number at one stop and updates
 		 * this page's two rows (next bus and subsequent bus) on the UI thread.
 		 */
-		private void trackBusENKIZEN2(final String busno, String busstupid_temp){
+		private void trackBus2(final String busno, String busstupid_temp){
 			
 			// The thread pool executor lets this fetch run alongside other AsyncTasks instead of
 			// queuing behind them on the default serial executor.
@@ -2995,8 +2995,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 		   				long countdown_forreal = Long.valueOf(AvailableTiming) * 1000;
 		   				long sub_countdown_forreal = Long.valueOf(SUB_AvailableTiming) * 1000;
 		   				
-		   				triggerCountDownENKIZEN2 (countdown_forreal);
-		   				triggerCountDownENKIZEN2b (sub_countdown_forreal);
+		   				triggerCountDown2 (countdown_forreal);
+		   				triggerCountDown2b (sub_countdown_forreal);
 		   				
 		   				SharedPreferences.Editor editor = prefs.edit();
 						editor.putLong("time_taken_gowork2", time_taken);
@@ -3011,8 +3011,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 		   				long countdown_forreal = Long.valueOf(AvailableTiming) * 1000;
 		   				long sub_countdown_forreal = Long.valueOf(SUB_AvailableTiming) * 1000;
 		   				
-		   				triggerCountDownENKIZEN2 (countdown_forreal);
-		   				triggerCountDownENKIZEN2b (sub_countdown_forreal);
+		   				triggerCountDown2 (countdown_forreal);
+		   				triggerCountDown2b (sub_countdown_forreal);
 		   				
 		   				SharedPreferences.Editor editor = prefs.edit();
 						editor.putLong("time_taken_gowork2", time_taken);
@@ -3031,8 +3031,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 			   				long countdown_forreal = Long.valueOf(AvailableTiming) * 1000;
 			   				long sub_countdown_forreal = Long.valueOf(SUB_AvailableTiming) * 1000;
 		   				
-			   				triggerCountDownENKIZEN2 (countdown_forreal);
-			   				triggerCountDownENKIZEN2b (sub_countdown_forreal);
+			   				triggerCountDown2 (countdown_forreal);
+			   				triggerCountDown2b (sub_countdown_forreal);
 	   					}
 	   					else if ((forcast_timing-busforecast_gowork2)<120) {
 	   						AvailableTiming = AvailableTiming - 45; // -45
@@ -3040,8 +3040,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 			   				long countdown_forreal = Long.valueOf(AvailableTiming) * 1000;
 			   				long sub_countdown_forreal = Long.valueOf(SUB_AvailableTiming) * 1000;
 			   				
-			   				triggerCountDownENKIZEN2 (countdown_forreal);
-			   				triggerCountDownENKIZEN2b (sub_countdown_forreal);
+			   				triggerCountDown2 (countdown_forreal);
+			   				triggerCountDown2b (sub_countdown_forreal);
 			   				
 			   				SharedPreferences.Editor editor = prefs.edit();
 							editor.putLong("time_taken_gowork2", time_taken);
@@ -3054,8 +3054,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 			   				long countdown_forreal = Long.valueOf(AvailableTiming) * 1000;
 			   				long sub_countdown_forreal = Long.valueOf(SUB_AvailableTiming) * 1000;
 			   				
-			   				triggerCountDownENKIZEN2 (countdown_forreal);
-			   				triggerCountDownENKIZEN2b (sub_countdown_forreal);
+			   				triggerCountDown2 (countdown_forreal);
+			   				triggerCountDown2b (sub_countdown_forreal);
 			   				
 			   				SharedPreferences.Editor editor = prefs.edit();
 							editor.putLong("time_taken_gowork2", time_taken);
@@ -3373,8 +3373,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
      * bars, countdowns and warning text from the result. The background step touches no views; all
      * view changes happen in onPostExecute, which runs on the UI thread.
      */
-    private void trackBusENKIZEN3(String busno,String busstupid_temp) {
-        AsyncTask<String, Void, SmallDataFormat> starttrackENKIZEN = new AsyncTask<String, Void, SmallDataFormat>() {
+    private void trackBus3(String busno,String busstupid_temp) {
+        AsyncTask<String, Void, SmallDataFormat> starttrack = new AsyncTask<String, Void, SmallDataFormat>() {
 
 
             @Override
@@ -3517,8 +3517,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                         // in place.
                         long countdown_forreal = Long.valueOf(AvailableTiming) * 1000;
                         long countdown_forreal_sub = Long.valueOf(SUB_AvailableTiming) * 1000;
-                        triggerCountDownENKIZEN3(countdown_forreal);
-                        triggerCountDownENKIZEN3b(countdown_forreal_sub);
+                        triggerCountDown3(countdown_forreal);
+                        triggerCountDown3b(countdown_forreal_sub);
                         SharedPreferences.Editor editor_reminder = settingsWakeUp_gowork3.edit();
                         editor_reminder.putLong("time_taken_gowork3", time_taken);
                         editor_reminder.putInt("bus_forecast_gowork3", forcast_timing);
@@ -3530,8 +3530,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                         SUB_AvailableTiming=SUB_AvailableTiming- 45;
                         long countdown_forreal = Long.valueOf(AvailableTiming)* 1000;
                         long countdown_forreal_sub = Long.valueOf(SUB_AvailableTiming) * 1000;
-                        triggerCountDownENKIZEN3(countdown_forreal);
-                        triggerCountDownENKIZEN3b(countdown_forreal_sub);
+                        triggerCountDown3(countdown_forreal);
+                        triggerCountDown3b(countdown_forreal_sub);
                         SharedPreferences.Editor editor_reminder = settingsWakeUp_gowork3.edit();
                         editor_reminder.putLong("time_taken_gowork3", time_taken);
                         editor_reminder.putInt("bus_forecast_gowork3", forcast_timing);
@@ -3548,8 +3548,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                             SUB_AvailableTiming=SUB_AvailableTiming- 45;
                             long countdown_forreal = Long.valueOf(AvailableTiming) * 1000;
                             long countdown_forreal_sub = Long.valueOf(SUB_AvailableTiming) * 1000;
-                            triggerCountDownENKIZEN3(countdown_forreal);
-                            triggerCountDownENKIZEN3b(countdown_forreal_sub);
+                            triggerCountDown3(countdown_forreal);
+                            triggerCountDown3b(countdown_forreal_sub);
                         }
                         else if (forcast_timing-busforecast_gowork3 < 120)
                         {
@@ -3557,8 +3557,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                             SUB_AvailableTiming=SUB_AvailableTiming- 45;
                             long countdown_forreal = Long.valueOf(AvailableTiming) * 1000;
                             long countdown_forreal_sub = Long.valueOf(SUB_AvailableTiming) * 1000;
-                            triggerCountDownENKIZEN3(countdown_forreal);
-                            triggerCountDownENKIZEN3b(countdown_forreal_sub);
+                            triggerCountDown3(countdown_forreal);
+                            triggerCountDown3b(countdown_forreal_sub);
                             SharedPreferences.Editor editor_reminder = settingsWakeUp_gowork3.edit();
                             editor_reminder.putLong("time_taken_gowork3", time_taken);
                             editor_reminder.putInt("bus_forecast_gowork3", forcast_timing);
@@ -3572,8 +3572,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                             SUB_AvailableTiming=SUB_AvailableTiming- 60;
                             long countdown_forreal = Long.valueOf(AvailableTiming) * 1000;
                             long countdown_forreal_sub = Long.valueOf(SUB_AvailableTiming) * 1000;
-                            triggerCountDownENKIZEN3(countdown_forreal);
-                            triggerCountDownENKIZEN3b(countdown_forreal_sub);
+                            triggerCountDown3(countdown_forreal);
+                            triggerCountDown3b(countdown_forreal_sub);
                             SharedPreferences.Editor editor_reminder = settingsWakeUp_gowork3.edit();
                             editor_reminder.putLong("time_taken_gowork3", time_taken);
                             editor_reminder.putInt("bus_forecast_gowork3", forcast_timing);
@@ -4041,13 +4041,13 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 
         // THREAD_POOL_EXECUTOR lets this lookup run in parallel with other AsyncTasks, instead of
         // queuing behind them on the default serial executor.
-        starttrackENKIZEN.executeOnExecutor(
+        starttrack.executeOnExecutor(
                 AsyncTask.THREAD_POOL_EXECUTOR,
                 new String[]{busno,busstupid_temp});
     }
 
 
-    private void trackBusENKIZEN4(String busno, String busstupid_temp) {
+    private void trackBus4(String busno, String busstupid_temp) {
         // THREAD_POOL_EXECUTOR lets this download run alongside other trackers instead of queuing
         // behind them on the serial executor.
         new AsyncTask<String, Void, SmallDataFormat>() {
@@ -4154,8 +4154,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                         // in long arithmetic.
                         long countdown_forreal = AvailableTiming * 1000L;
                         long sub_countdown_forreal = SUB_AvailableTiming * 1000L;
-                        triggerCountDownENKIZEN4(countdown_forreal);
-                        triggerCountDownENKIZEN4b(sub_countdown_forreal);
+                        triggerCountDown4(countdown_forreal);
+                        triggerCountDown4b(sub_countdown_forreal);
 
                         //update
                         SharedPreferences.Editor editor = prefs.edit();
@@ -4170,8 +4170,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                             SUB_AvailableTiming = SUB_AvailableTiming - 45;
                             long countdown_forreal = AvailableTiming * 1000L;
                             long sub_countdown_forreal = SUB_AvailableTiming * 1000L;
-                            triggerCountDownENKIZEN4(countdown_forreal);
-                            triggerCountDownENKIZEN4b(sub_countdown_forreal);
+                            triggerCountDown4(countdown_forreal);
+                            triggerCountDown4b(sub_countdown_forreal);
 
                             //bus reach earlier or wrongly broadcast earlier
                             SharedPreferences.Editor editor = prefs.edit();
@@ -4185,16 +4185,16 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                                 SUB_AvailableTiming = SUB_AvailableTiming - 45;
                                 long countdown_forreal = AvailableTiming * 1000L;
                                 long sub_countdown_forreal = SUB_AvailableTiming * 1000L;
-                                triggerCountDownENKIZEN4(countdown_forreal);
-                                triggerCountDownENKIZEN4b(sub_countdown_forreal);
+                                triggerCountDown4(countdown_forreal);
+                                triggerCountDown4b(sub_countdown_forreal);
                                 //update nthing
                             } else if (forcast_timing - busforecast_gowork4 < 120) {
                                 AvailableTiming = AvailableTiming - 45;
                                 SUB_AvailableTiming = SUB_AvailableTiming - 45;
                                 long countdown_forreal = AvailableTiming * 1000L;
                                 long sub_countdown_forreal = SUB_AvailableTiming * 1000L;
-                                triggerCountDownENKIZEN4(countdown_forreal);
-                                triggerCountDownENKIZEN4b(sub_countdown_forreal);
+                                triggerCountDown4(countdown_forreal);
+                                triggerCountDown4b(sub_countdown_forreal);
                                 //update
                                 SharedPreferences.Editor editor = prefs.edit();
                                 editor.putLong("time_taken_gowork4", time_taken);
@@ -4206,8 +4206,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                                 SUB_AvailableTiming = SUB_AvailableTiming - 60;
                                 long countdown_forreal = AvailableTiming * 1000L;
                                 long sub_countdown_forreal = SUB_AvailableTiming * 1000L;
-                                triggerCountDownENKIZEN4(countdown_forreal);
-                                triggerCountDownENKIZEN4b(sub_countdown_forreal);
+                                triggerCountDown4(countdown_forreal);
+                                triggerCountDown4b(sub_countdown_forreal);
 
                                 //update
                                 SharedPreferences.Editor editor = prefs.edit();
@@ -4489,7 +4489,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 	 * Fetches arrival times for one service at one stop off the UI thread. The results drive the
 	 * colour bars, the two countdowns and the warning text for the gowork5 row.
 	 */
-	private void trackBusENKIZEN5(String busno, String busstupid_temp) {
+	private void trackBus5(String busno, String busstupid_temp) {
 		new AsyncTask<String, Void, SmallDataFormat>() {
 
 			@Override
@@ -4620,8 +4620,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 								.valueOf(SUB_AvailableTiming);
 						sub_countdown_forreal = sub_countdown_forreal * 1000;
 
-						triggerCountDownENKIZEN5(countdown_forreal);
-						triggerCountDownENKIZEN5b(sub_countdown_forreal);
+						triggerCountDown5(countdown_forreal);
+						triggerCountDown5b(sub_countdown_forreal);
 
 						SharedPreferences.Editor editor = settings.edit();
 						editor.putLong("time_taken_gowork5", time_taken);
@@ -4646,8 +4646,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 									.valueOf(SUB_AvailableTiming);
 							sub_countdown_forreal = sub_countdown_forreal * 1000;
 
-							triggerCountDownENKIZEN5(countdown_forreal);
-							triggerCountDownENKIZEN5b(sub_countdown_forreal);
+							triggerCountDown5(countdown_forreal);
+							triggerCountDown5b(sub_countdown_forreal);
 
 							SharedPreferences.Editor editor = settings.edit();
 							editor.putLong("time_taken_gowork5", time_taken);
@@ -4672,8 +4672,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 										.valueOf(SUB_AvailableTiming);
 								sub_countdown_forreal = sub_countdown_forreal * 1000;
 
-								triggerCountDownENKIZEN5(countdown_forreal);
-								triggerCountDownENKIZEN5b(sub_countdown_forreal);
+								triggerCountDown5(countdown_forreal);
+								triggerCountDown5b(sub_countdown_forreal);
 
 							} else if (forcast_timing - busforecast_gowork5 < 120) {
 
@@ -4688,8 +4688,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 										.valueOf(SUB_AvailableTiming);
 								sub_countdown_forreal = sub_countdown_forreal * 1000;
 
-								triggerCountDownENKIZEN5(countdown_forreal);
-								triggerCountDownENKIZEN5b(sub_countdown_forreal);
+								triggerCountDown5(countdown_forreal);
+								triggerCountDown5b(sub_countdown_forreal);
 
 								SharedPreferences.Editor editor = settings
 										.edit();
@@ -4712,8 +4712,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 										.valueOf(SUB_AvailableTiming);
 								sub_countdown_forreal = sub_countdown_forreal * 1000;
 
-								triggerCountDownENKIZEN5(countdown_forreal);
-								triggerCountDownENKIZEN5b(sub_countdown_forreal);
+								triggerCountDown5(countdown_forreal);
+								triggerCountDown5b(sub_countdown_forreal);
 
 								SharedPreferences.Editor editor = settings
 										.edit();
@@ -5146,7 +5146,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
      * One countdown per displayed slot. Each stays null until its slot first gets a positive
      * count, and a cancelled one stays assigned until a later positive count replaces it.
      */
-    CounterClassENKIZEN2 timerENKIZEN2 = null;
+    CounterClass2 timer2 = null;
 
 
     /**
@@ -5156,7 +5156,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
      * again; below -19881400 shows "NA". Examples: -30000 and -200000 give "Arriving", -70000
      * gives "Just Left", -20000000 gives "NA".
      */
-    protected void triggerCountDownENKIZEN2(long msecondsToCount) {
+    protected void triggerCountDown2(long msecondsToCount) {
         // Resets the status label and shows the minute and second views first, so a row that last
         // showed fixed text comes back to countdown layout. Each non-positive branch below then
         // hides these views again.
@@ -5172,21 +5172,21 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
         if (msecondsToCount > 0) {
             // There is at most one timer per slot. Any running one is cancelled before it is
             // replaced, so two timers never tick into the same views.
-            if (timerENKIZEN2 == null) {
+            if (timer2 == null) {
                 // The second argument is the tick interval: 1000 ms, one tick per second.
-                timerENKIZEN2 = new CounterClassENKIZEN2(msecondsToCount, 1000);
-                timerENKIZEN2.start();
+                timer2 = new CounterClass2(msecondsToCount, 1000);
+                timer2.start();
             } else {
-                timerENKIZEN2.cancel();
-                timerENKIZEN2 = new CounterClassENKIZEN2(msecondsToCount, 1000);
-                timerENKIZEN2.start();
+                timer2.cancel();
+                timer2 = new CounterClass2(msecondsToCount, 1000);
+                timer2.start();
             }
         } else if (msecondsToCount > -109000) {
             if (msecondsToCount < -65000) {
                 // The timer may never have been created if this slot has only had non-positive
                 // counts, so it is null-checked before cancel.
-                if (timerENKIZEN2 != null) {
-                    timerENKIZEN2.cancel();
+                if (timer2 != null) {
+                    timer2.cancel();
                 }
 
                 tv_na_gowork2.setVisibility(View.VISIBLE);
@@ -5199,8 +5199,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                 tv_secgowork2.setVisibility(View.GONE);
 
             } else {
-                if (timerENKIZEN2 != null) {
-                    timerENKIZEN2.cancel();
+                if (timer2 != null) {
+                    timer2.cancel();
                 }
 
                 tv_na_gowork2.setVisibility(View.VISIBLE);
@@ -5211,8 +5211,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                 tv_secgowork2.setVisibility(View.GONE);
             }
         } else if (msecondsToCount < -19881400) {
-            if (timerENKIZEN2 != null) {
-                timerENKIZEN2.cancel();
+            if (timer2 != null) {
+                timer2.cancel();
             }
 
             tv_na_gowork2.setVisibility(View.VISIBLE);
@@ -5222,8 +5222,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
             tv_secondloadgowork2.setVisibility(View.GONE);
             tv_secgowork2.setVisibility(View.GONE);
         } else {
-            if (timerENKIZEN2 != null) {
-                timerENKIZEN2.cancel();
+            if (timer2 != null) {
+                timer2.cancel();
             }
 
             tv_na_gowork2.setVisibility(View.VISIBLE);
@@ -5241,7 +5241,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
      * views of row 2. The one difference is that the -109000 to -65000 band reads "Arrived" here
      * instead of "Just Left".
      */
-    protected void triggerCountDownENKIZEN2b(long msecondsToCount) {
+    protected void triggerCountDown2b(long msecondsToCount) {
         tv_sub_na_gowork2.setText("Loading");
         tv_sub_na_gowork2.setVisibility(View.GONE);
         tv_sub_minuteloadgowork2.setVisibility(View.VISIBLE);
@@ -5252,19 +5252,19 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
         // As above, each call cancels and replaces this slot's own timer; it never touches the
         // first-slot timer.
         if (msecondsToCount > 0) {
-            if (timerENKIZEN2b == null) {
-                timerENKIZEN2b = new CounterClassENKIZEN2b(msecondsToCount, 1000);
-                timerENKIZEN2b.start();
+            if (timer2b == null) {
+                timer2b = new CounterClass2b(msecondsToCount, 1000);
+                timer2b.start();
             } else {
-                timerENKIZEN2b.cancel();
-                timerENKIZEN2b = new CounterClassENKIZEN2b(msecondsToCount, 1000);
-                timerENKIZEN2b.start();
+                timer2b.cancel();
+                timer2b = new CounterClass2b(msecondsToCount, 1000);
+                timer2b.start();
             }
         } else if (msecondsToCount > -109000) {
             // Between -109000 and -65000 exclusive, this slot shows "Arrived".
             if (msecondsToCount < -65000) {
-                if (timerENKIZEN2b != null) {
-                    timerENKIZEN2b.cancel();
+                if (timer2b != null) {
+                    timer2b.cancel();
                 }
 
                 tv_sub_na_gowork2.setVisibility(View.VISIBLE);
@@ -5275,8 +5275,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                 tv_sub_secgowork2.setVisibility(View.GONE);
 
             } else {
-                if (timerENKIZEN2b != null) {
-                    timerENKIZEN2b.cancel();
+                if (timer2b != null) {
+                    timer2b.cancel();
                 }
 
                 tv_sub_na_gowork2.setVisibility(View.VISIBLE);
@@ -5287,8 +5287,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                 tv_sub_secgowork2.setVisibility(View.GONE);
             }
         } else if (msecondsToCount < -19881400) {
-            if (timerENKIZEN2b != null) {
-                timerENKIZEN2b.cancel();
+            if (timer2b != null) {
+                timer2b.cancel();
             }
 
             tv_sub_na_gowork2.setVisibility(View.VISIBLE);
@@ -5298,8 +5298,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
             tv_sub_secondloadgowork2.setVisibility(View.GONE);
             tv_sub_secgowork2.setVisibility(View.GONE);
         } else {
-            if (timerENKIZEN2b != null) {
-                timerENKIZEN2b.cancel();
+            if (timer2b != null) {
+                timer2b.cancel();
             }
 
             tv_sub_na_gowork2.setVisibility(View.VISIBLE);
@@ -5316,7 +5316,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
     /**
      * Row 3 first slot; same thresholds, texts and timer rules as the row 2 first slot.
      */
-    protected void triggerCountDownENKIZEN3(long msecondsToCount) {
+    protected void triggerCountDown3(long msecondsToCount) {
         tv_na_gowork3.setText("Loading");
         tv_na_gowork3.setVisibility(View.GONE);
         tv_minuteloadgowork3.setVisibility(View.VISIBLE);
@@ -5326,18 +5326,18 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 
         // Uses its own timer field, so rows and slots count down independently.
         if (msecondsToCount > 0) {
-            if (timerENKIZEN3 == null) {
-                timerENKIZEN3 = new CounterClassENKIZEN3(msecondsToCount, 1000);
-                timerENKIZEN3.start();
+            if (timer3 == null) {
+                timer3 = new CounterClass3(msecondsToCount, 1000);
+                timer3.start();
             } else {
-                timerENKIZEN3.cancel();
-                timerENKIZEN3 = new CounterClassENKIZEN3(msecondsToCount, 1000);
-                timerENKIZEN3.start();
+                timer3.cancel();
+                timer3 = new CounterClass3(msecondsToCount, 1000);
+                timer3.start();
             }
         } else if (msecondsToCount > -109000) {
             if (msecondsToCount < -65000) {
-                if (timerENKIZEN3 != null) {
-                    timerENKIZEN3.cancel();
+                if (timer3 != null) {
+                    timer3.cancel();
                 }
 
                 tv_na_gowork3.setVisibility(View.VISIBLE);
@@ -5348,8 +5348,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                 tv_secgowork3.setVisibility(View.GONE);
 
             } else {
-                if (timerENKIZEN3 != null) {
-                    timerENKIZEN3.cancel();
+                if (timer3 != null) {
+                    timer3.cancel();
                 }
 
                 tv_na_gowork3.setVisibility(View.VISIBLE);
@@ -5360,8 +5360,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                 tv_secgowork3.setVisibility(View.GONE);
             }
         } else if (msecondsToCount < -19881400) {
-            if (timerENKIZEN3 != null) {
-                timerENKIZEN3.cancel();
+            if (timer3 != null) {
+                timer3.cancel();
             }
 
             tv_na_gowork3.setVisibility(View.VISIBLE);
@@ -5371,8 +5371,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
             tv_secondloadgowork3.setVisibility(View.GONE);
             tv_secgowork3.setVisibility(View.GONE);
         } else {
-            if (timerENKIZEN3 != null) {
-                timerENKIZEN3.cancel();
+            if (timer3 != null) {
+                timer3.cancel();
             }
 
             tv_na_gowork3.setVisibility(View.VISIBLE);
@@ -5389,7 +5389,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
      * Row 3 second slot; the -109000 to -65000 band shows "Arrived", as in the other second-slot
      * methods.
      */
-    protected void triggerCountDownENKIZEN3b(long msecondsToCount) {
+    protected void triggerCountDown3b(long msecondsToCount) {
         tv_sub_na_gowork3.setText("Loading");
         tv_sub_na_gowork3.setVisibility(View.GONE);
         tv_sub_minuteloadgowork3.setVisibility(View.VISIBLE);
@@ -5398,18 +5398,18 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
         tv_sub_secgowork3.setVisibility(View.VISIBLE);
 
         if (msecondsToCount > 0) {
-            if (timerENKIZEN3b == null) {
-                timerENKIZEN3b = new CounterClassENKIZEN3b(msecondsToCount, 1000);
-                timerENKIZEN3b.start();
+            if (timer3b == null) {
+                timer3b = new CounterClass3b(msecondsToCount, 1000);
+                timer3b.start();
             } else {
-                timerENKIZEN3b.cancel();
-                timerENKIZEN3b = new CounterClassENKIZEN3b(msecondsToCount, 1000);
-                timerENKIZEN3b.start();
+                timer3b.cancel();
+                timer3b = new CounterClass3b(msecondsToCount, 1000);
+                timer3b.start();
             }
         } else if (msecondsToCount > -109000) {
             if (msecondsToCount < -65000) {
-                if (timerENKIZEN3b != null) {
-                    timerENKIZEN3b.cancel();
+                if (timer3b != null) {
+                    timer3b.cancel();
                 }
 
                 tv_sub_na_gowork3.setVisibility(View.VISIBLE);
@@ -5420,8 +5420,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                 tv_sub_secgowork3.setVisibility(View.GONE);
 
             } else {
-                if (timerENKIZEN3b != null) {
-                    timerENKIZEN3b.cancel();
+                if (timer3b != null) {
+                    timer3b.cancel();
                 }
 
                 tv_sub_na_gowork3.setVisibility(View.VISIBLE);
@@ -5432,8 +5432,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                 tv_sub_secgowork3.setVisibility(View.GONE);
             }
         } else if (msecondsToCount < -19881400) {
-            if (timerENKIZEN3b != null) {
-                timerENKIZEN3b.cancel();
+            if (timer3b != null) {
+                timer3b.cancel();
             }
 
             tv_sub_na_gowork3.setVisibility(View.VISIBLE);
@@ -5443,8 +5443,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
             tv_sub_secondloadgowork3.setVisibility(View.GONE);
             tv_sub_secgowork3.setVisibility(View.GONE);
         } else {
-            if (timerENKIZEN3b != null) {
-                timerENKIZEN3b.cancel();
+            if (timer3b != null) {
+                timer3b.cancel();
             }
 
             tv_sub_na_gowork3.setVisibility(View.VISIBLE);
@@ -5461,7 +5461,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
     /**
      * Row 4 first slot; same thresholds, texts and timer rules as the row 2 first slot.
      */
-    protected void triggerCountDownENKIZEN4(long msecondsToCount) {
+    protected void triggerCountDown4(long msecondsToCount) {
         tv_na_gowork4.setText("Loading");
         tv_na_gowork4.setVisibility(View.GONE);
         tv_minuteloadgowork4.setVisibility(View.VISIBLE);
@@ -5470,18 +5470,18 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
         tv_secgowork4.setVisibility(View.VISIBLE);
 
         if (msecondsToCount > 0) {
-            if (timerENKIZEN4 == null) {
-                timerENKIZEN4 = new CounterClassENKIZEN4(msecondsToCount, 1000);
-                timerENKIZEN4.start();
+            if (timer4 == null) {
+                timer4 = new CounterClass4(msecondsToCount, 1000);
+                timer4.start();
             } else {
-                timerENKIZEN4.cancel();
-                timerENKIZEN4 = new CounterClassENKIZEN4(msecondsToCount, 1000);
-                timerENKIZEN4.start();
+                timer4.cancel();
+                timer4 = new CounterClass4(msecondsToCount, 1000);
+                timer4.start();
             }
         } else if (msecondsToCount > -109000) {
             if (msecondsToCount < -65000) {
-                if (timerENKIZEN4 != null) {
-                    timerENKIZEN4.cancel();
+                if (timer4 != null) {
+                    timer4.cancel();
                 }
 
                 tv_na_gowork4.setVisibility(View.VISIBLE);
@@ -5492,8 +5492,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                 tv_secgowork4.setVisibility(View.GONE);
 
             } else {
-                if (timerENKIZEN4 != null) {
-                    timerENKIZEN4.cancel();
+                if (timer4 != null) {
+                    timer4.cancel();
                 }
 
                 tv_na_gowork4.setVisibility(View.VISIBLE);
@@ -5504,8 +5504,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                 tv_secgowork4.setVisibility(View.GONE);
             }
         } else if (msecondsToCount < -19881400) {
-            if (timerENKIZEN4 != null) {
-                timerENKIZEN4.cancel();
+            if (timer4 != null) {
+                timer4.cancel();
             }
 
             tv_na_gowork4.setVisibility(View.VISIBLE);
@@ -5515,8 +5515,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
             tv_secondloadgowork4.setVisibility(View.GONE);
             tv_secgowork4.setVisibility(View.GONE);
         } else {
-            if (timerENKIZEN4 != null) {
-                timerENKIZEN4.cancel();
+            if (timer4 != null) {
+                timer4.cancel();
             }
 
             tv_na_gowork4.setVisibility(View.VISIBLE);
@@ -5532,7 +5532,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
     /**
      * Row 4 second slot; the -109000 to -65000 band shows "Arrived".
      */
-    protected void triggerCountDownENKIZEN4b(long msecondsToCount) {
+    protected void triggerCountDown4b(long msecondsToCount) {
         tv_sub_na_gowork4.setText("Loading");
         tv_sub_na_gowork4.setVisibility(View.GONE);
         tv_sub_minuteloadgowork4.setVisibility(View.VISIBLE);
@@ -5541,18 +5541,18 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
         tv_sub_secgowork4.setVisibility(View.VISIBLE);
 
         if (msecondsToCount > 0) {
-            if (timerENKIZEN4b == null) {
-                timerENKIZEN4b = new CounterClassENKIZEN4b(msecondsToCount, 1000);
-                timerENKIZEN4b.start();
+            if (timer4b == null) {
+                timer4b = new CounterClass4b(msecondsToCount, 1000);
+                timer4b.start();
             } else {
-                timerENKIZEN4b.cancel();
-                timerENKIZEN4b = new CounterClassENKIZEN4b(msecondsToCount, 1000);
-                timerENKIZEN4b.start();
+                timer4b.cancel();
+                timer4b = new CounterClass4b(msecondsToCount, 1000);
+                timer4b.start();
             }
         } else if (msecondsToCount > -109000) {
             if (msecondsToCount < -65000) {
-                if (timerENKIZEN4b != null) {
-                    timerENKIZEN4b.cancel();
+                if (timer4b != null) {
+                    timer4b.cancel();
                 }
 
                 tv_sub_na_gowork4.setVisibility(View.VISIBLE);
@@ -5563,8 +5563,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                 tv_sub_secgowork4.setVisibility(View.GONE);
 
             } else {
-                if (timerENKIZEN4b != null) {
-                    timerENKIZEN4b.cancel();
+                if (timer4b != null) {
+                    timer4b.cancel();
                 }
 
                 tv_sub_na_gowork4.setVisibility(View.VISIBLE);
@@ -5575,8 +5575,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                 tv_sub_secgowork4.setVisibility(View.GONE);
             }
         } else if (msecondsToCount < -19881400) {
-            if (timerENKIZEN4b != null) {
-                timerENKIZEN4b.cancel();
+            if (timer4b != null) {
+                timer4b.cancel();
             }
 
             tv_sub_na_gowork4.setVisibility(View.VISIBLE);
@@ -5586,8 +5586,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
             tv_sub_secondloadgowork4.setVisibility(View.GONE);
             tv_sub_secgowork4.setVisibility(View.GONE);
         } else {
-            if (timerENKIZEN4b != null) {
-                timerENKIZEN4b.cancel();
+            if (timer4b != null) {
+                timer4b.cancel();
             }
 
             tv_sub_na_gowork4.setVisibility(View.VISIBLE);
@@ -5605,7 +5605,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
      * Row 5 first slot; same thresholds, texts and timer rules as the row 2 first slot. Row 5 has
      * only this slot.
      */
-    protected void triggerCountDownENKIZEN5(long msecondsToCount) {
+    protected void triggerCountDown5(long msecondsToCount) {
         tv_na_gowork5.setText("Loading");
         tv_na_gowork5.setVisibility(View.GONE);
         tv_minuteloadgowork5.setVisibility(View.VISIBLE);
@@ -5616,18 +5616,18 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
         // A new count always restarts the countdown from the given value rather than adjusting the
         // running one.
         if (msecondsToCount > 0) {
-            if (timerENKIZEN5 == null) {
-                timerENKIZEN5 = new CounterClassENKIZEN5(msecondsToCount, 1000);
-                timerENKIZEN5.start();
+            if (timer5 == null) {
+                timer5 = new CounterClass5(msecondsToCount, 1000);
+                timer5.start();
             } else {
-                timerENKIZEN5.cancel();
-                timerENKIZEN5 = new CounterClassENKIZEN5(msecondsToCount, 1000);
-                timerENKIZEN5.start();
+                timer5.cancel();
+                timer5 = new CounterClass5(msecondsToCount, 1000);
+                timer5.start();
             }
         } else if (msecondsToCount > -109000) {
             if (msecondsToCount < -65000) {
-                if (timerENKIZEN5 != null) {
-                    timerENKIZEN5.cancel();
+                if (timer5 != null) {
+                    timer5.cancel();
                 }
 
                 tv_na_gowork5.setVisibility(View.VISIBLE);
@@ -5638,8 +5638,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                 tv_secgowork5.setVisibility(View.GONE);
 
             } else {
-                if (timerENKIZEN5 != null) {
-                    timerENKIZEN5.cancel();
+                if (timer5 != null) {
+                    timer5.cancel();
                 }
 
                 tv_na_gowork5.setVisibility(View.VISIBLE);
@@ -5650,8 +5650,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                 tv_secgowork5.setVisibility(View.GONE);
             }
         } else if (msecondsToCount < -19881400) {
-            if (timerENKIZEN5 != null) {
-                timerENKIZEN5.cancel();
+            if (timer5 != null) {
+                timer5.cancel();
             }
 
             tv_na_gowork5.setVisibility(View.VISIBLE);
@@ -5661,8 +5661,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
             tv_secondloadgowork5.setVisibility(View.GONE);
             tv_secgowork5.setVisibility(View.GONE);
         } else {
-            if (timerENKIZEN5 != null) {
-                timerENKIZEN5.cancel();
+            if (timer5 != null) {
+                timer5.cancel();
             }
 
             tv_na_gowork5.setVisibility(View.VISIBLE);
@@ -5689,7 +5689,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 		am.abandonAudioFocus(this); 
 		super.onDestroy();
 	}
-	protected void triggerCountDownENKIZEN5b(long msecondsToCount)
+	protected void triggerCountDown5b(long msecondsToCount)
 	{
 		// The text is set to "Loading" but the view is hidden at once; branches below make it
 		// visible again with their own text when they apply.
@@ -5707,16 +5707,16 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 		{	
 			// Only one countdown per slot: a running timer is cancelled before it is replaced,
 			// otherwise two timers would write the same labels.
-			if(timerENKIZEN5b == null)
+			if(timer5b == null)
 			{
-				timerENKIZEN5b = new CounterClassENKIZEN5b(msecondsToCount, 1000);
-				timerENKIZEN5b.start(); 
+				timer5b = new CounterClass5b(msecondsToCount, 1000);
+				timer5b.start(); 
 			}
 			else
 			{
-				timerENKIZEN5b.cancel();
-				timerENKIZEN5b = new CounterClassENKIZEN5b(msecondsToCount, 1000);
-				timerENKIZEN5b.start(); 
+				timer5b.cancel();
+				timer5b = new CounterClass5b(msecondsToCount, 1000);
+				timer5b.start(); 
 			}
 
 		}else if(msecondsToCount > -109000)
@@ -5725,9 +5725,9 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 			// "Arriving".
 			if(msecondsToCount < -65000)
 			{
-				if(timerENKIZEN5b != null)
+				if(timer5b != null)
 				{
-					timerENKIZEN5b.cancel();
+					timer5b.cancel();
 				}
 				tv_sub_na_gowork5.setVisibility(View.VISIBLE);
 				tv_sub_na_gowork5.setText("Arrived");
@@ -5737,9 +5737,9 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 				tv_sub_secgowork5.setVisibility(View.GONE);
 			}else
 			{
-				if(timerENKIZEN5b != null)
+				if(timer5b != null)
 				{
-					timerENKIZEN5b.cancel();
+					timer5b.cancel();
 				}
 				tv_sub_na_gowork5.setVisibility(View.VISIBLE);
 				tv_sub_na_gowork5.setText("Arriving");
@@ -5750,9 +5750,9 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 			}
 		}else if(msecondsToCount < -19881400)
 		{
-			if(timerENKIZEN5b != null)
+			if(timer5b != null)
 			{
-				timerENKIZEN5b.cancel();
+				timer5b.cancel();
 			}
 			tv_sub_na_gowork5.setVisibility(View.VISIBLE);
 			tv_sub_na_gowork5.setText("NA");
@@ -5762,9 +5762,9 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 			tv_sub_secgowork5.setVisibility(View.GONE);
 		}else 
 		{
-			if(timerENKIZEN5b != null)
+			if(timer5b != null)
 			{
-				timerENKIZEN5b.cancel();
+				timer5b.cancel();
 			}
 			tv_sub_na_gowork5.setVisibility(View.VISIBLE);
 			tv_sub_na_gowork5.setText("Arriving");
@@ -5777,9 +5777,9 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 
 	}
 	@SuppressLint("NewApi") @TargetApi(Build.VERSION_CODES.GINGERBREAD)
-	public class CounterClassENKIZEN5b extends CountDownTimer 
+	public class CounterClass5b extends CountDownTimer 
 	{
-		public CounterClassENKIZEN5b(long millisInFuture, long countDownInterval) 
+		public CounterClass5b(long millisInFuture, long countDownInterval) 
 		{
 			super(millisInFuture, countDownInterval);
 		}
@@ -5825,9 +5825,9 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 		}
 	}
 	@SuppressLint("NewApi") @TargetApi(Build.VERSION_CODES.GINGERBREAD)
-	public class CounterClassENKIZEN5 extends CountDownTimer 
+	public class CounterClass5 extends CountDownTimer 
 	{
-		public CounterClassENKIZEN5(long millisInFuture, long countDownInterval) 
+		public CounterClass5(long millisInFuture, long countDownInterval) 
 		{
 			super(millisInFuture, countDownInterval);
 		}
@@ -5938,9 +5938,9 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 		}
 	}
 	@SuppressLint("NewApi") @TargetApi(Build.VERSION_CODES.GINGERBREAD)
-	public class CounterClassENKIZEN4b extends CountDownTimer 
+	public class CounterClass4b extends CountDownTimer 
 	{
-		public CounterClassENKIZEN4b(long millisInFuture, long countDownInterval) 
+		public CounterClass4b(long millisInFuture, long countDownInterval) 
 		{
 			super(millisInFuture, countDownInterval);
 		}
@@ -5979,9 +5979,9 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 		}
 	}
 	@SuppressLint("NewApi") @TargetApi(Build.VERSION_CODES.GINGERBREAD)
-	public class CounterClassENKIZEN4 extends CountDownTimer 
+	public class CounterClass4 extends CountDownTimer 
 	{
-		public CounterClassENKIZEN4(long millisInFuture, long countDownInterval) 
+		public CounterClass4(long millisInFuture, long countDownInterval) 
 		{
 			super(millisInFuture, countDownInterval);
 		}
@@ -6080,9 +6080,9 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 		}
 	}
 	@SuppressLint("NewApi") @TargetApi(Build.VERSION_CODES.GINGERBREAD)
-	public class CounterClassENKIZEN3b extends CountDownTimer 
+	public class CounterClass3b extends CountDownTimer 
 	{
-		public CounterClassENKIZEN3b(long millisInFuture, long countDownInterval) 
+		public CounterClass3b(long millisInFuture, long countDownInterval) 
 		{
 			super(millisInFuture, countDownInterval);
 		}
@@ -6151,8 +6151,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 	 */
 	@SuppressLint("NewApi")
 	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
-	public class CounterClassENKIZEN3 extends CountDownTimer {
-		public CounterClassENKIZEN3(long millisInFuture, long countDownInterval) {
+	public class CounterClass3 extends CountDownTimer {
+		public CounterClass3(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);
 		}
 
@@ -6263,8 +6263,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 	 */
 	@SuppressLint("NewApi")
 	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
-	public class CounterClassENKIZEN2b extends CountDownTimer {
-		public CounterClassENKIZEN2b(long millisInFuture, long countDownInterval) {
+	public class CounterClass2b extends CountDownTimer {
+		public CounterClass2b(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);
 		}
 
@@ -6323,8 +6323,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 	 */
 	@SuppressLint("NewApi")
 	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
-	public class CounterClassENKIZEN2 extends CountDownTimer {
-		public CounterClassENKIZEN2(long millisInFuture, long countDownInterval) {
+	public class CounterClass2 extends CountDownTimer {
+		public CounterClass2(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);
 		}
 
@@ -6427,8 +6427,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 	 */
 	@SuppressLint("NewApi")
 	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
-	public class CounterClassENKIZEN1b extends CountDownTimer {
-		public CounterClassENKIZEN1b(long millisInFuture, long countDownInterval) {
+	public class CounterClass1b extends CountDownTimer {
+		public CounterClass1b(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);
 		}
 
@@ -6480,8 +6480,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 	 */
 	@SuppressLint("NewApi")
 	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
-	public class CounterClassENKIZEN1 extends CountDownTimer {
-		public CounterClassENKIZEN1(long millisInFuture, long countDownInterval) {
+	public class CounterClass1 extends CountDownTimer {
+		public CounterClass1(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);
 		}
 

@@ -188,8 +188,8 @@ public class MainActivityTest extends AppTestBase {
 	public void countdownBands() throws Exception {
 		MainActivity main = startMain();
 
-		main.triggerCountDownENKIZEN1(125000);
-		main.triggerCountDownENKIZEN1b(125000);
+		main.triggerCountDown1(125000);
+		main.triggerCountDown1b(125000);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("02", main.tv_minuteloadgowork1.getText().toString());
 		assertEquals("05", main.tv_secondloadgowork1.getText().toString());
@@ -199,8 +199,8 @@ public class MainActivityTest extends AppTestBase {
 		String[] next = { "Arriving", "Arriving", "Just Left", "Arriving", "Arriving", "NA" };
 		String[] subsequent = { "Arriving", "Arriving", "Arrived", "Arriving", "Arriving", "NA" };
 		for (int i = 0; i < counts.length; i++) {
-			main.triggerCountDownENKIZEN1(counts[i]);
-			main.triggerCountDownENKIZEN1b(counts[i]);
+			main.triggerCountDown1(counts[i]);
+			main.triggerCountDown1b(counts[i]);
 			assertEquals(next[i], main.tv_na_gowork1.getText().toString());
 			assertEquals(subsequent[i], main.tv_sub_na_gowork1.getText().toString());
 			assertEquals(View.VISIBLE, main.tv_na_gowork1.getVisibility());
