@@ -181,7 +181,7 @@ public class LocalDataBase {
 		 * none. The column indexes are looked up once, before the loop, and reused for every row.
 		 */
 		public List<CreateBusAndBusStop> loadBUS(String TablePut) {
-			List<CreateBusAndBusStop> pentakill = new ArrayList<CreateBusAndBusStop>();
+			List<CreateBusAndBusStop> buses = new ArrayList<CreateBusAndBusStop>();
 			SQLiteDatabase db = getReadableDatabase();
 
 			Cursor cursor = db.query(TablePut, null, null, null, null, null,
@@ -221,7 +221,7 @@ public class LocalDataBase {
 				if (cursor.moveToFirst()) {
 					do {
 
-						CreateBusAndBusStop ksarahsarah = new CreateBusAndBusStop(
+						CreateBusAndBusStop bus = new CreateBusAndBusStop(
 								cursor.getString(columnIndex_busno),
 								cursor.getString(columnIndex_busstopid_temp),
 								cursor.getString(columnIndex_bus_stop_lon),
@@ -239,7 +239,7 @@ public class LocalDataBase {
 								cursor.getString(columnIndex_freq_1700to1900),
 								cursor.getString(columnIndex_freq_after1900));
 
-						pentakill.add(ksarahsarah);
+						buses.add(bus);
 
 					} while (cursor.moveToNext());
 				}
@@ -248,7 +248,7 @@ public class LocalDataBase {
 				cursor.close();
 			}
 
-			return pentakill;
+			return buses;
 
 		}
 

@@ -164,7 +164,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 
     // View setup, the click handlers for the go-work, go-home and go-play tabs, the alarm and
     // bus menus, and the first-run tutorial and audio/speech start-up. Other members of this
-    // class (tv_warning_gowork5, pentakill, runFlag, firstLoad, the alarm state, savepage,
+    // class (tv_warning_gowork5, savedBuses, runFlag, firstLoad, the alarm state, savepage,
     // startMyTask, CopyDB, isConnected, buildGoogleApiClient, ...) are declared elsewhere.
 
     /**
@@ -203,13 +203,13 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
         rl_timing_gowork4 = (RelativeLayout) findViewById(R.id.rl_timing_gowork4);
         rl_timing_gowork5 = (RelativeLayout) findViewById(R.id.rl_timing_gowork5);
 
-        // A tap on a row opens MapTrack for the bus in that row, where row 1 is pentakill index 0.
+        // A tap on a row opens MapTrack for the bus in that row, where row 1 is savedBuses index 0.
         // The row is visible only when the list holds at least that many buses, so the index
         // exists when the tap can happen.
         rl_timing_gowork1.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                CreateBusAndBusStop busis1 = pentakill.get(0);
+                CreateBusAndBusStop busis1 = savedBuses.get(0);
                 SharedPreferences prefs = getSharedPreferences("CommunityPref",
                         MODE_PRIVATE);
 
@@ -235,9 +235,9 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
         rl_timing_gowork2.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Row 2 maps to pentakill index 1; the handoff through CommunityPref matches row
+                // Row 2 maps to savedBuses index 1; the handoff through CommunityPref matches row
                 // 1.
-                CreateBusAndBusStop busis1 = pentakill.get(1);
+                CreateBusAndBusStop busis1 = savedBuses.get(1);
                 SharedPreferences prefs = getSharedPreferences("CommunityPref",
                         MODE_PRIVATE);
 
@@ -258,9 +258,9 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
         rl_timing_gowork3.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Row 3 maps to pentakill index 2; the handoff through CommunityPref matches row
+                // Row 3 maps to savedBuses index 2; the handoff through CommunityPref matches row
                 // 1.
-                CreateBusAndBusStop busis1 = pentakill.get(2);
+                CreateBusAndBusStop busis1 = savedBuses.get(2);
                 SharedPreferences prefs = getSharedPreferences("CommunityPref",
                         MODE_PRIVATE);
 
@@ -281,9 +281,9 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
         rl_timing_gowork4.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Row 4 maps to pentakill index 3; the handoff through CommunityPref matches row
+                // Row 4 maps to savedBuses index 3; the handoff through CommunityPref matches row
                 // 1.
-                CreateBusAndBusStop busis1 = pentakill.get(3);
+                CreateBusAndBusStop busis1 = savedBuses.get(3);
                 SharedPreferences prefs = getSharedPreferences("CommunityPref",
                         MODE_PRIVATE);
 
@@ -304,9 +304,9 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
         rl_timing_gowork5.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Row 5 maps to pentakill index 4; the handoff through CommunityPref matches row
+                // Row 5 maps to savedBuses index 4; the handoff through CommunityPref matches row
                 // 1.
-                CreateBusAndBusStop busis1 = pentakill.get(4);
+                CreateBusAndBusStop busis1 = savedBuses.get(4);
                 SharedPreferences prefs = getSharedPreferences("CommunityPref",
                         MODE_PRIVATE);
 
@@ -561,7 +561,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
         ActionItem delBusItem = new ActionItem(ID_DEL1, "Delete",
                 getResources().getDrawable(R.drawable.ic_del));
         // One bus menu serves all five rows. deleteobjectposition, set by the row's settings icon
-        // just before show, selects which pentakill entry Delete and the timing items act on.
+        // just before show, selects which savedBuses entry Delete and the timing items act on.
         final QuickAction mQuickAction = new QuickAction(this);
 
         mQuickAction.addActionItem(delBusItem);
@@ -584,35 +584,35 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                         if (actionId == ID_DEL1) {
                             if (pageid == 1) {
                                 if (deleteobjectposition == 1) {
-                                    CreateBusAndBusStop busis1 = pentakill
+                                    CreateBusAndBusStop busis1 = savedBuses
                                             .get(0);
                                     localdatabase.dbHelper.deleteBUS(
                                             busis1.getBusno(),
                                             busis1.getBusstupid_temp(),
                                             "TableForGOWORK");
                                 } else if (deleteobjectposition == 2) {
-                                    CreateBusAndBusStop busis2 = pentakill
+                                    CreateBusAndBusStop busis2 = savedBuses
                                             .get(1);
                                     localdatabase.dbHelper.deleteBUS(
                                             busis2.getBusno(),
                                             busis2.getBusstupid_temp(),
                                             "TableForGOWORK");
                                 } else if (deleteobjectposition == 3) {
-                                    CreateBusAndBusStop busis3 = pentakill
+                                    CreateBusAndBusStop busis3 = savedBuses
                                             .get(2);
                                     localdatabase.dbHelper.deleteBUS(
                                             busis3.getBusno(),
                                             busis3.getBusstupid_temp(),
                                             "TableForGOWORK");
                                 } else if (deleteobjectposition == 4) {
-                                    CreateBusAndBusStop busis4 = pentakill
+                                    CreateBusAndBusStop busis4 = savedBuses
                                             .get(3);
                                     localdatabase.dbHelper.deleteBUS(
                                             busis4.getBusno(),
                                             busis4.getBusstupid_temp(),
                                             "TableForGOWORK");
                                 } else if (deleteobjectposition == 5) {
-                                    CreateBusAndBusStop busis5 = pentakill
+                                    CreateBusAndBusStop busis5 = savedBuses
                                             .get(4);
                                     localdatabase.dbHelper.deleteBUS(
                                             busis5.getBusno(),
@@ -620,40 +620,40 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                                             "TableForGOWORK");
                                 }
 
-                                // Re-clicking the tab reloads pentakill and the rows from the
+                                // Re-clicking the tab reloads savedBuses and the rows from the
                                 // table, so the slots and indexes line up again after the delete.
                                 tv_gowork.performClick();
                             } else if (pageid == 2) {
                                 if (deleteobjectposition == 1) {
-                                    CreateBusAndBusStop busis1 = pentakill
+                                    CreateBusAndBusStop busis1 = savedBuses
                                             .get(0);
                                     localdatabase.dbHelper.deleteBUS(
                                             busis1.getBusno(),
                                             busis1.getBusstupid_temp(),
                                             "TableForGOHOME");
                                 } else if (deleteobjectposition == 2) {
-                                    CreateBusAndBusStop busis2 = pentakill
+                                    CreateBusAndBusStop busis2 = savedBuses
                                             .get(1);
                                     localdatabase.dbHelper.deleteBUS(
                                             busis2.getBusno(),
                                             busis2.getBusstupid_temp(),
                                             "TableForGOHOME");
                                 } else if (deleteobjectposition == 3) {
-                                    CreateBusAndBusStop busis3 = pentakill
+                                    CreateBusAndBusStop busis3 = savedBuses
                                             .get(2);
                                     localdatabase.dbHelper.deleteBUS(
                                             busis3.getBusno(),
                                             busis3.getBusstupid_temp(),
                                             "TableForGOHOME");
                                 } else if (deleteobjectposition == 4) {
-                                    CreateBusAndBusStop busis4 = pentakill
+                                    CreateBusAndBusStop busis4 = savedBuses
                                             .get(3);
                                     localdatabase.dbHelper.deleteBUS(
                                             busis4.getBusno(),
                                             busis4.getBusstupid_temp(),
                                             "TableForGOHOME");
                                 } else if (deleteobjectposition == 5) {
-                                    CreateBusAndBusStop busis5 = pentakill
+                                    CreateBusAndBusStop busis5 = savedBuses
                                             .get(4);
                                     localdatabase.dbHelper.deleteBUS(
                                             busis5.getBusno(),
@@ -664,35 +664,35 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                                 tv_gohome.performClick();
                             } else if (pageid == 3) {
                                 if (deleteobjectposition == 1) {
-                                    CreateBusAndBusStop busis1 = pentakill
+                                    CreateBusAndBusStop busis1 = savedBuses
                                             .get(0);
                                     localdatabase.dbHelper.deleteBUS(
                                             busis1.getBusno(),
                                             busis1.getBusstupid_temp(),
                                             "TableForGOPLAY");
                                 } else if (deleteobjectposition == 2) {
-                                    CreateBusAndBusStop busis2 = pentakill
+                                    CreateBusAndBusStop busis2 = savedBuses
                                             .get(1);
                                     localdatabase.dbHelper.deleteBUS(
                                             busis2.getBusno(),
                                             busis2.getBusstupid_temp(),
                                             "TableForGOPLAY");
                                 } else if (deleteobjectposition == 3) {
-                                    CreateBusAndBusStop busis3 = pentakill
+                                    CreateBusAndBusStop busis3 = savedBuses
                                             .get(2);
                                     localdatabase.dbHelper.deleteBUS(
                                             busis3.getBusno(),
                                             busis3.getBusstupid_temp(),
                                             "TableForGOPLAY");
                                 } else if (deleteobjectposition == 4) {
-                                    CreateBusAndBusStop busis4 = pentakill
+                                    CreateBusAndBusStop busis4 = savedBuses
                                             .get(3);
                                     localdatabase.dbHelper.deleteBUS(
                                             busis4.getBusno(),
                                             busis4.getBusstupid_temp(),
                                             "TableForGOPLAY");
                                 } else if (deleteobjectposition == 5) {
-                                    CreateBusAndBusStop busis5 = pentakill
+                                    CreateBusAndBusStop busis5 = savedBuses
                                             .get(4);
                                     localdatabase.dbHelper.deleteBUS(
                                             busis5.getBusno(),
@@ -704,35 +704,35 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                             }
                         } else if (actionId == ID_FBWD) {
                             if (deleteobjectposition == 1) {
-                                CreateBusAndBusStop busis1 = pentakill.get(0);
+                                CreateBusAndBusStop busis1 = savedBuses.get(0);
                                 Toast
                                         .makeText(getApplicationContext(),
                                                 "Weekday First Bus Timing: "
                                                         + busis1.getFirst_bus_wkday(),
                                                 Toast.LENGTH_LONG).show();
                             } else if (deleteobjectposition == 2) {
-                                CreateBusAndBusStop busis2 = pentakill.get(1);
+                                CreateBusAndBusStop busis2 = savedBuses.get(1);
                                 Toast
                                         .makeText(getApplicationContext(),
                                                 "Weekday First Bus Timing: "
                                                         + busis2.getFirst_bus_wkday(),
                                                 Toast.LENGTH_LONG).show();
                             } else if (deleteobjectposition == 3) {
-                                CreateBusAndBusStop busis3 = pentakill.get(2);
+                                CreateBusAndBusStop busis3 = savedBuses.get(2);
                                 Toast
                                         .makeText(getApplicationContext(),
                                                 "Weekday First Bus Timing: "
                                                         + busis3.getFirst_bus_wkday(),
                                                 Toast.LENGTH_LONG).show();
                             } else if (deleteobjectposition == 4) {
-                                CreateBusAndBusStop busis4 = pentakill.get(3);
+                                CreateBusAndBusStop busis4 = savedBuses.get(3);
                                 Toast
                                         .makeText(getApplicationContext(),
                                                 "Weekday First Bus Timing: "
                                                         + busis4.getFirst_bus_wkday(),
                                                 Toast.LENGTH_LONG).show();
                             } else if (deleteobjectposition == 5) {
-                                CreateBusAndBusStop busis5 = pentakill.get(4);
+                                CreateBusAndBusStop busis5 = savedBuses.get(4);
                                 Toast
                                         .makeText(getApplicationContext(),
                                                 "Weekday First Bus Timing: "
@@ -741,35 +741,35 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                             }
                         } else if (actionId == ID_LBWD) {
                             if (deleteobjectposition == 1) {
-                                CreateBusAndBusStop busis1 = pentakill.get(0);
+                                CreateBusAndBusStop busis1 = savedBuses.get(0);
                                 Toast
                                         .makeText(getApplicationContext(),
                                                 "Weekday Last Bus Timing: "
                                                         + busis1.getLast_bus_wkday(),
                                                 Toast.LENGTH_LONG).show();
                             } else if (deleteobjectposition == 2) {
-                                CreateBusAndBusStop busis2 = pentakill.get(1);
+                                CreateBusAndBusStop busis2 = savedBuses.get(1);
                                 Toast
                                         .makeText(getApplicationContext(),
                                                 "Weekday Last Bus Timing: "
                                                         + busis2.getLast_bus_wkday(),
                                                 Toast.LENGTH_LONG).show();
                             } else if (deleteobjectposition == 3) {
-                                CreateBusAndBusStop busis3 = pentakill.get(2);
+                                CreateBusAndBusStop busis3 = savedBuses.get(2);
                                 Toast
                                         .makeText(getApplicationContext(),
                                                 "Weekday Last Bus Timing: "
                                                         + busis3.getLast_bus_wkday(),
                                                 Toast.LENGTH_LONG).show();
                             } else if (deleteobjectposition == 4) {
-                                CreateBusAndBusStop busis4 = pentakill.get(3);
+                                CreateBusAndBusStop busis4 = savedBuses.get(3);
                                 Toast
                                         .makeText(getApplicationContext(),
                                                 "Weekday Last Bus Timing: "
                                                         + busis4.getLast_bus_wkday(),
                                                 Toast.LENGTH_LONG).show();
                             } else if (deleteobjectposition == 5) {
-                                CreateBusAndBusStop busis5 = pentakill.get(4);
+                                CreateBusAndBusStop busis5 = savedBuses.get(4);
                                 Toast
                                         .makeText(getApplicationContext(),
                                                 "Weekday Last Bus Timing: "
@@ -778,35 +778,35 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                             }
                         } else if (actionId == ID_FBSAT) {
                             if (deleteobjectposition == 1) {
-                                CreateBusAndBusStop busis1 = pentakill.get(0);
+                                CreateBusAndBusStop busis1 = savedBuses.get(0);
                                 Toast
                                         .makeText(getApplicationContext(),
                                                 "Sat First Bus Timing: "
                                                         + busis1.getFirst_bus_sat(),
                                                 Toast.LENGTH_LONG).show();
                             } else if (deleteobjectposition == 2) {
-                                CreateBusAndBusStop busis2 = pentakill.get(1);
+                                CreateBusAndBusStop busis2 = savedBuses.get(1);
                                 Toast
                                         .makeText(getApplicationContext(),
                                                 "Sat First Bus Timing: "
                                                         + busis2.getFirst_bus_sat(),
                                                 Toast.LENGTH_LONG).show();
                             } else if (deleteobjectposition == 3) {
-                                CreateBusAndBusStop busis3 = pentakill.get(2);
+                                CreateBusAndBusStop busis3 = savedBuses.get(2);
                                 Toast
                                         .makeText(getApplicationContext(),
                                                 "Sat First Bus Timing: "
                                                         + busis3.getFirst_bus_sat(),
                                                 Toast.LENGTH_LONG).show();
                             } else if (deleteobjectposition == 4) {
-                                CreateBusAndBusStop busis4 = pentakill.get(3);
+                                CreateBusAndBusStop busis4 = savedBuses.get(3);
                                 Toast
                                         .makeText(getApplicationContext(),
                                                 "Sat First Bus Timing: "
                                                         + busis4.getFirst_bus_sat(),
                                                 Toast.LENGTH_LONG).show();
                             } else if (deleteobjectposition == 5) {
-                                CreateBusAndBusStop busis5 = pentakill.get(4);
+                                CreateBusAndBusStop busis5 = savedBuses.get(4);
                                 Toast
                                         .makeText(getApplicationContext(),
                                                 "Sat First Bus Timing: "
@@ -815,35 +815,35 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                             }
                         } else if (actionId == ID_LBSAT) {
                             if (deleteobjectposition == 1) {
-                                CreateBusAndBusStop busis1 = pentakill.get(0);
+                                CreateBusAndBusStop busis1 = savedBuses.get(0);
                                 Toast
                                         .makeText(getApplicationContext(),
                                                 "Sat Last Bus Timing: "
                                                         + busis1.getLast_bus_sat(),
                                                 Toast.LENGTH_LONG).show();
                             } else if (deleteobjectposition == 2) {
-                                CreateBusAndBusStop busis2 = pentakill.get(1);
+                                CreateBusAndBusStop busis2 = savedBuses.get(1);
                                 Toast
                                         .makeText(getApplicationContext(),
                                                 "Sat Last Bus Timing: "
                                                         + busis2.getLast_bus_sat(),
                                                 Toast.LENGTH_LONG).show();
                             } else if (deleteobjectposition == 3) {
-                                CreateBusAndBusStop busis3 = pentakill.get(2);
+                                CreateBusAndBusStop busis3 = savedBuses.get(2);
                                 Toast
                                         .makeText(getApplicationContext(),
                                                 "Sat Last Bus Timing: "
                                                         + busis3.getLast_bus_sat(),
                                                 Toast.LENGTH_LONG).show();
                             } else if (deleteobjectposition == 4) {
-                                CreateBusAndBusStop busis4 = pentakill.get(3);
+                                CreateBusAndBusStop busis4 = savedBuses.get(3);
                                 Toast
                                         .makeText(getApplicationContext(),
                                                 "Sat Last Bus Timing: "
                                                         + busis4.getLast_bus_sat(),
                                                 Toast.LENGTH_LONG).show();
                             } else if (deleteobjectposition == 5) {
-                                CreateBusAndBusStop busis5 = pentakill.get(4);
+                                CreateBusAndBusStop busis5 = savedBuses.get(4);
                                 Toast
                                         .makeText(getApplicationContext(),
                                                 "Sat Last Bus Timing: "
@@ -852,7 +852,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                             }
                         } else if (actionId == ID_FBSUN) {
                             if (deleteobjectposition == 1) {
-                                CreateBusAndBusStop busis1 = pentakill.get(0);
+                                CreateBusAndBusStop busis1 = savedBuses.get(0);
                                 Toast
                                         .makeText(
                                                 getApplicationContext(),
@@ -860,7 +860,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                                                         + busis1.getFirst_bus_sunpublicholiday(),
                                                 Toast.LENGTH_LONG).show();
                             } else if (deleteobjectposition == 2) {
-                                CreateBusAndBusStop busis2 = pentakill.get(1);
+                                CreateBusAndBusStop busis2 = savedBuses.get(1);
                                 Toast
                                         .makeText(
                                                 getApplicationContext(),
@@ -868,7 +868,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                                                         + busis2.getFirst_bus_sunpublicholiday(),
                                                 Toast.LENGTH_LONG).show();
                             } else if (deleteobjectposition == 3) {
-                                CreateBusAndBusStop busis3 = pentakill.get(2);
+                                CreateBusAndBusStop busis3 = savedBuses.get(2);
                                 Toast
                                         .makeText(
                                                 getApplicationContext(),
@@ -876,7 +876,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                                                         + busis3.getFirst_bus_sunpublicholiday(),
                                                 Toast.LENGTH_LONG).show();
                             } else if (deleteobjectposition == 4) {
-                                CreateBusAndBusStop busis4 = pentakill.get(3);
+                                CreateBusAndBusStop busis4 = savedBuses.get(3);
                                 Toast
                                         .makeText(
                                                 getApplicationContext(),
@@ -884,7 +884,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                                                         + busis4.getFirst_bus_sunpublicholiday(),
                                                 Toast.LENGTH_LONG).show();
                             } else if (deleteobjectposition == 5) {
-                                CreateBusAndBusStop busis5 = pentakill.get(4);
+                                CreateBusAndBusStop busis5 = savedBuses.get(4);
                                 Toast
                                         .makeText(
                                                 getApplicationContext(),
@@ -894,7 +894,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                             }
                         } else if (actionId == ID_LBSUN) {
                             if (deleteobjectposition == 1) {
-                                CreateBusAndBusStop busis1 = pentakill.get(0);
+                                CreateBusAndBusStop busis1 = savedBuses.get(0);
                                 Toast
                                         .makeText(
                                                 getApplicationContext(),
@@ -902,7 +902,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                                                         + busis1.getLast_bus_sunpublicholiday(),
                                                 Toast.LENGTH_LONG).show();
                             } else if (deleteobjectposition == 2) {
-                                CreateBusAndBusStop busis2 = pentakill.get(1);
+                                CreateBusAndBusStop busis2 = savedBuses.get(1);
                                 Toast
                                         .makeText(
                                                 getApplicationContext(),
@@ -910,7 +910,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                                                         + busis2.getLast_bus_sunpublicholiday(),
                                                 Toast.LENGTH_LONG).show();
                             } else if (deleteobjectposition == 3) {
-                                CreateBusAndBusStop busis3 = pentakill.get(2);
+                                CreateBusAndBusStop busis3 = savedBuses.get(2);
                                 Toast
                                         .makeText(
                                                 getApplicationContext(),
@@ -918,7 +918,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                                                         + busis3.getLast_bus_sunpublicholiday(),
                                                 Toast.LENGTH_LONG).show();
                             } else if (deleteobjectposition == 4) {
-                                CreateBusAndBusStop busis4 = pentakill.get(3);
+                                CreateBusAndBusStop busis4 = savedBuses.get(3);
                                 Toast
                                         .makeText(
                                                 getApplicationContext(),
@@ -926,7 +926,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                                                         + busis4.getLast_bus_sunpublicholiday(),
                                                 Toast.LENGTH_LONG).show();
                             } else if (deleteobjectposition == 5) {
-                                CreateBusAndBusStop busis5 = pentakill.get(4);
+                                CreateBusAndBusStop busis5 = savedBuses.get(4);
                                 Toast
                                         .makeText(
                                                 getApplicationContext(),
@@ -953,9 +953,9 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
             public void onClick(View v) {
                 int getRowCount;
                 if (pageid == 1) {
-                    pentakill = localdatabase.dbHelper
+                    savedBuses = localdatabase.dbHelper
                             .loadBUS("TableForGOWORK");
-                    getRowCount = pentakill.size();
+                    getRowCount = savedBuses.size();
                     if (getRowCount > -1) {
                         if (getRowCount < 5) {
                             // Clearing runFlag stops the refresh thread before the task is cleared
@@ -980,9 +980,9 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 
                 } else if (pageid == 2) {
                     // Same limit and flow as go-work, checked against TableForGOHOME.
-                    pentakill = localdatabase.dbHelper
+                    savedBuses = localdatabase.dbHelper
                             .loadBUS("TableForGOHOME");
-                    getRowCount = pentakill.size();
+                    getRowCount = savedBuses.size();
                     if (getRowCount > -1) {
                         if (getRowCount < 5) {
                             runFlag = false;
@@ -1003,9 +1003,9 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                     }
                 } else if (pageid == 3) {
                     // Same limit and flow as go-work, checked against TableForGOPLAY.
-                    pentakill = localdatabase.dbHelper
+                    savedBuses = localdatabase.dbHelper
                             .loadBUS("TableForGOPLAY");
-                    getRowCount = pentakill.size();
+                    getRowCount = savedBuses.size();
                     if (getRowCount > -1) {
                         if (getRowCount < 5) {
                             runFlag = false;
@@ -1248,23 +1248,23 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                 tv_warning_gowork3.setVisibility(View.GONE);
                 tv_warning_gowork4.setVisibility(View.GONE);
                 tv_warning_gowork5.setVisibility(View.GONE);
-                // pentakill must already be non-null here, because it is cleared before being
+                // savedBuses must already be non-null here, because it is cleared before being
                 // replaced by the fresh load. The clear also empties the list object any older
                 // reference still holds.
-                pentakill.clear();
-                pentakill = localdatabase.dbHelper.loadBUS("TableForGOWORK");
+                savedBuses.clear();
+                savedBuses = localdatabase.dbHelper.loadBUS("TableForGOWORK");
 
-                int getRowCount = pentakill.size();
+                int getRowCount = savedBuses.size();
                 // With zero rows, all five slots stay hidden and no refresh thread is started, but
                 // the page is still saved. With more than five rows no branch below matches, so
                 // every slot stays hidden while startMyTask still runs.
                 if (getRowCount > 0) {
-                    // Each branch shows slots 1..n and fills slot k from pentakill.get(k-1). For
+                    // Each branch shows slots 1..n and fills slot k from savedBuses.get(k-1). For
                     // example, 3 rows show rl_timing_gowork1 to 3 and leave 4 and 5 GONE from the
                     // reset above.
                     if (getRowCount == 1) {
                         rl_timing_gowork1.setVisibility(View.VISIBLE);
-                        CreateBusAndBusStop busis1 = pentakill.get(0);
+                        CreateBusAndBusStop busis1 = savedBuses.get(0);
                         tv_busnumbertoloadgowork1.setText(busis1.getBusno());
                         tv_busstopdetailsgowork1.setText(busis1
                                 .getBus_stop_name()
@@ -1272,7 +1272,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                                 + busis1.getBusstupid_temp());
                     } else if (getRowCount == 2) {
                         rl_timing_gowork1.setVisibility(View.VISIBLE);
-                        CreateBusAndBusStop busis1 = pentakill.get(0);
+                        CreateBusAndBusStop busis1 = savedBuses.get(0);
                         tv_busnumbertoloadgowork1.setText(busis1.getBusno());
                         tv_busstopdetailsgowork1.setText(busis1
                                 .getBus_stop_name()
@@ -1280,7 +1280,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                                 + busis1.getBusstupid_temp());
 
                         rl_timing_gowork2.setVisibility(View.VISIBLE);
-                        CreateBusAndBusStop busis2 = pentakill.get(1);
+                        CreateBusAndBusStop busis2 = savedBuses.get(1);
                         tv_busnumbertoloadgowork2.setText(busis2.getBusno());
                         tv_busstopdetailsgowork2.setText(busis2
                                 .getBus_stop_name()
@@ -1291,21 +1291,21 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                         rl_timing_gowork1.setVisibility(View.VISIBLE);
                         rl_timing_gowork2.setVisibility(View.VISIBLE);
                         rl_timing_gowork3.setVisibility(View.VISIBLE);
-                        CreateBusAndBusStop busis1 = pentakill.get(0);
+                        CreateBusAndBusStop busis1 = savedBuses.get(0);
                         tv_busnumbertoloadgowork1.setText(busis1.getBusno());
                         tv_busstopdetailsgowork1.setText(busis1
                                 .getBus_stop_name()
                                 + " "
                                 + busis1.getBusstupid_temp());
 
-                        CreateBusAndBusStop busis2 = pentakill.get(1);
+                        CreateBusAndBusStop busis2 = savedBuses.get(1);
                         tv_busnumbertoloadgowork2.setText(busis2.getBusno());
                         tv_busstopdetailsgowork2.setText(busis2
                                 .getBus_stop_name()
                                 + " "
                                 + busis2.getBusstupid_temp());
 
-                        CreateBusAndBusStop busis3 = pentakill.get(2);
+                        CreateBusAndBusStop busis3 = savedBuses.get(2);
                         tv_busnumbertoloadgowork3.setText(busis3.getBusno());
                         tv_busstopdetailsgowork3.setText(busis3
                                 .getBus_stop_name()
@@ -1316,28 +1316,28 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                         rl_timing_gowork2.setVisibility(View.VISIBLE);
                         rl_timing_gowork3.setVisibility(View.VISIBLE);
                         rl_timing_gowork4.setVisibility(View.VISIBLE);
-                        CreateBusAndBusStop busis1 = pentakill.get(0);
+                        CreateBusAndBusStop busis1 = savedBuses.get(0);
                         tv_busnumbertoloadgowork1.setText(busis1.getBusno());
                         tv_busstopdetailsgowork1.setText(busis1
                                 .getBus_stop_name()
                                 + " "
                                 + busis1.getBusstupid_temp());
 
-                        CreateBusAndBusStop busis2 = pentakill.get(1);
+                        CreateBusAndBusStop busis2 = savedBuses.get(1);
                         tv_busnumbertoloadgowork2.setText(busis2.getBusno());
                         tv_busstopdetailsgowork2.setText(busis2
                                 .getBus_stop_name()
                                 + " "
                                 + busis2.getBusstupid_temp());
 
-                        CreateBusAndBusStop busis3 = pentakill.get(2);
+                        CreateBusAndBusStop busis3 = savedBuses.get(2);
                         tv_busnumbertoloadgowork3.setText(busis3.getBusno());
                         tv_busstopdetailsgowork3.setText(busis3
                                 .getBus_stop_name()
                                 + " "
                                 + busis3.getBusstupid_temp());
 
-                        CreateBusAndBusStop busis4 = pentakill.get(3);
+                        CreateBusAndBusStop busis4 = savedBuses.get(3);
                         tv_busnumbertoloadgowork4.setText(busis4.getBusno());
                         tv_busstopdetailsgowork4.setText(busis4
                                 .getBus_stop_name()
@@ -1350,35 +1350,35 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                         rl_timing_gowork3.setVisibility(View.VISIBLE);
                         rl_timing_gowork4.setVisibility(View.VISIBLE);
                         rl_timing_gowork5.setVisibility(View.VISIBLE);
-                        CreateBusAndBusStop busis1 = pentakill.get(0);
+                        CreateBusAndBusStop busis1 = savedBuses.get(0);
                         tv_busnumbertoloadgowork1.setText(busis1.getBusno());
                         tv_busstopdetailsgowork1.setText(busis1
                                 .getBus_stop_name()
                                 + " "
                                 + busis1.getBusstupid_temp());
 
-                        CreateBusAndBusStop busis2 = pentakill.get(1);
+                        CreateBusAndBusStop busis2 = savedBuses.get(1);
                         tv_busnumbertoloadgowork2.setText(busis2.getBusno());
                         tv_busstopdetailsgowork2.setText(busis2
                                 .getBus_stop_name()
                                 + " "
                                 + busis2.getBusstupid_temp());
 
-                        CreateBusAndBusStop busis3 = pentakill.get(2);
+                        CreateBusAndBusStop busis3 = savedBuses.get(2);
                         tv_busnumbertoloadgowork3.setText(busis3.getBusno());
                         tv_busstopdetailsgowork3.setText(busis3
                                 .getBus_stop_name()
                                 + " "
                                 + busis3.getBusstupid_temp());
 
-                        CreateBusAndBusStop busis4 = pentakill.get(3);
+                        CreateBusAndBusStop busis4 = savedBuses.get(3);
                         tv_busnumbertoloadgowork4.setText(busis4.getBusno());
                         tv_busstopdetailsgowork4.setText(busis4
                                 .getBus_stop_name()
                                 + " "
                                 + busis4.getBusstupid_temp());
 
-                        CreateBusAndBusStop busis5 = pentakill.get(4);
+                        CreateBusAndBusStop busis5 = savedBuses.get(4);
                         tv_busnumbertoloadgowork5.setText(busis5.getBusno());
                         tv_busstopdetailsgowork5.setText(busis5
                                 .getBus_stop_name()
@@ -1462,15 +1462,15 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                 tv_warning_gowork3.setVisibility(View.GONE);
                 tv_warning_gowork4.setVisibility(View.GONE);
                 tv_warning_gowork5.setVisibility(View.GONE);
-                pentakill.clear();
-                pentakill = localdatabase.dbHelper.loadBUS("TableForGOHOME");
+                savedBuses.clear();
+                savedBuses = localdatabase.dbHelper.loadBUS("TableForGOHOME");
 
-                int getRowCount = pentakill.size();
+                int getRowCount = savedBuses.size();
                 // Same flow as the go-work tab, but it reads TableForGOHOME and saves page 2.
                 if (getRowCount > 0) {
                     if (getRowCount == 1) {
                         rl_timing_gowork1.setVisibility(View.VISIBLE);
-                        CreateBusAndBusStop busis1 = pentakill.get(0);
+                        CreateBusAndBusStop busis1 = savedBuses.get(0);
                         tv_busnumbertoloadgowork1.setText(busis1.getBusno());
                         tv_busstopdetailsgowork1.setText(busis1
                                 .getBus_stop_name()
@@ -1478,7 +1478,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                                 + busis1.getBusstupid_temp());
                     } else if (getRowCount == 2) {
                         rl_timing_gowork1.setVisibility(View.VISIBLE);
-                        CreateBusAndBusStop busis1 = pentakill.get(0);
+                        CreateBusAndBusStop busis1 = savedBuses.get(0);
                         tv_busnumbertoloadgowork1.setText(busis1.getBusno());
                         tv_busstopdetailsgowork1.setText(busis1
                                 .getBus_stop_name()
@@ -1486,7 +1486,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                                 + busis1.getBusstupid_temp());
 
                         rl_timing_gowork2.setVisibility(View.VISIBLE);
-                        CreateBusAndBusStop busis2 = pentakill.get(1);
+                        CreateBusAndBusStop busis2 = savedBuses.get(1);
                         tv_busnumbertoloadgowork2.setText(busis2.getBusno());
                         tv_busstopdetailsgowork2.setText(busis2
                                 .getBus_stop_name()
@@ -1497,21 +1497,21 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                         rl_timing_gowork1.setVisibility(View.VISIBLE);
                         rl_timing_gowork2.setVisibility(View.VISIBLE);
                         rl_timing_gowork3.setVisibility(View.VISIBLE);
-                        CreateBusAndBusStop busis1 = pentakill.get(0);
+                        CreateBusAndBusStop busis1 = savedBuses.get(0);
                         tv_busnumbertoloadgowork1.setText(busis1.getBusno());
                         tv_busstopdetailsgowork1.setText(busis1
                                 .getBus_stop_name()
                                 + " "
                                 + busis1.getBusstupid_temp());
 
-                        CreateBusAndBusStop busis2 = pentakill.get(1);
+                        CreateBusAndBusStop busis2 = savedBuses.get(1);
                         tv_busnumbertoloadgowork2.setText(busis2.getBusno());
                         tv_busstopdetailsgowork2.setText(busis2
                                 .getBus_stop_name()
                                 + " "
                                 + busis2.getBusstupid_temp());
 
-                        CreateBusAndBusStop busis3 = pentakill.get(2);
+                        CreateBusAndBusStop busis3 = savedBuses.get(2);
                         tv_busnumbertoloadgowork3.setText(busis3.getBusno());
                         tv_busstopdetailsgowork3.setText(busis3
                                 .getBus_stop_name()
@@ -1522,28 +1522,28 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                         rl_timing_gowork2.setVisibility(View.VISIBLE);
                         rl_timing_gowork3.setVisibility(View.VISIBLE);
                         rl_timing_gowork4.setVisibility(View.VISIBLE);
-                        CreateBusAndBusStop busis1 = pentakill.get(0);
+                        CreateBusAndBusStop busis1 = savedBuses.get(0);
                         tv_busnumbertoloadgowork1.setText(busis1.getBusno());
                         tv_busstopdetailsgowork1.setText(busis1
                                 .getBus_stop_name()
                                 + " "
                                 + busis1.getBusstupid_temp());
 
-                        CreateBusAndBusStop busis2 = pentakill.get(1);
+                        CreateBusAndBusStop busis2 = savedBuses.get(1);
                         tv_busnumbertoloadgowork2.setText(busis2.getBusno());
                         tv_busstopdetailsgowork2.setText(busis2
                                 .getBus_stop_name()
                                 + " "
                                 + busis2.getBusstupid_temp());
 
-                        CreateBusAndBusStop busis3 = pentakill.get(2);
+                        CreateBusAndBusStop busis3 = savedBuses.get(2);
                         tv_busnumbertoloadgowork3.setText(busis3.getBusno());
                         tv_busstopdetailsgowork3.setText(busis3
                                 .getBus_stop_name()
                                 + " "
                                 + busis3.getBusstupid_temp());
 
-                        CreateBusAndBusStop busis4 = pentakill.get(3);
+                        CreateBusAndBusStop busis4 = savedBuses.get(3);
                         tv_busnumbertoloadgowork4.setText(busis4.getBusno());
                         tv_busstopdetailsgowork4.setText(busis4
                                 .getBus_stop_name()
@@ -1556,35 +1556,35 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                         rl_timing_gowork3.setVisibility(View.VISIBLE);
                         rl_timing_gowork4.setVisibility(View.VISIBLE);
                         rl_timing_gowork5.setVisibility(View.VISIBLE);
-                        CreateBusAndBusStop busis1 = pentakill.get(0);
+                        CreateBusAndBusStop busis1 = savedBuses.get(0);
                         tv_busnumbertoloadgowork1.setText(busis1.getBusno());
                         tv_busstopdetailsgowork1.setText(busis1
                                 .getBus_stop_name()
                                 + " "
                                 + busis1.getBusstupid_temp());
 
-                        CreateBusAndBusStop busis2 = pentakill.get(1);
+                        CreateBusAndBusStop busis2 = savedBuses.get(1);
                         tv_busnumbertoloadgowork2.setText(busis2.getBusno());
                         tv_busstopdetailsgowork2.setText(busis2
                                 .getBus_stop_name()
                                 + " "
                                 + busis2.getBusstupid_temp());
 
-                        CreateBusAndBusStop busis3 = pentakill.get(2);
+                        CreateBusAndBusStop busis3 = savedBuses.get(2);
                         tv_busnumbertoloadgowork3.setText(busis3.getBusno());
                         tv_busstopdetailsgowork3.setText(busis3
                                 .getBus_stop_name()
                                 + " "
                                 + busis3.getBusstupid_temp());
 
-                        CreateBusAndBusStop busis4 = pentakill.get(3);
+                        CreateBusAndBusStop busis4 = savedBuses.get(3);
                         tv_busnumbertoloadgowork4.setText(busis4.getBusno());
                         tv_busstopdetailsgowork4.setText(busis4
                                 .getBus_stop_name()
                                 + " "
                                 + busis4.getBusstupid_temp());
 
-                        CreateBusAndBusStop busis5 = pentakill.get(4);
+                        CreateBusAndBusStop busis5 = savedBuses.get(4);
                         tv_busnumbertoloadgowork5.setText(busis5.getBusno());
                         tv_busstopdetailsgowork5.setText(busis5
                                 .getBus_stop_name()
@@ -1653,15 +1653,15 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                 tv_warning_gowork3.setVisibility(View.GONE);
                 tv_warning_gowork4.setVisibility(View.GONE);
                 tv_warning_gowork5.setVisibility(View.GONE);
-                pentakill.clear();
-                pentakill = localdatabase.dbHelper.loadBUS("TableForGOPLAY");
+                savedBuses.clear();
+                savedBuses = localdatabase.dbHelper.loadBUS("TableForGOPLAY");
 
-                int getRowCount = pentakill.size();
+                int getRowCount = savedBuses.size();
                 // Same flow as the go-work tab, but it reads TableForGOPLAY and saves page 3.
                 if (getRowCount > 0) {
                     if (getRowCount == 1) {
                         rl_timing_gowork1.setVisibility(View.VISIBLE);
-                        CreateBusAndBusStop busis1 = pentakill.get(0);
+                        CreateBusAndBusStop busis1 = savedBuses.get(0);
                         tv_busnumbertoloadgowork1.setText(busis1.getBusno());
                         tv_busstopdetailsgowork1.setText(busis1
                                 .getBus_stop_name()
@@ -1669,7 +1669,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                                 + busis1.getBusstupid_temp());
                     } else if (getRowCount == 2) {
                         rl_timing_gowork1.setVisibility(View.VISIBLE);
-                        CreateBusAndBusStop busis1 = pentakill.get(0);
+                        CreateBusAndBusStop busis1 = savedBuses.get(0);
                         tv_busnumbertoloadgowork1.setText(busis1.getBusno());
                         tv_busstopdetailsgowork1.setText(busis1
                                 .getBus_stop_name()
@@ -1677,7 +1677,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                                 + busis1.getBusstupid_temp());
 
                         rl_timing_gowork2.setVisibility(View.VISIBLE);
-                        CreateBusAndBusStop busis2 = pentakill.get(1);
+                        CreateBusAndBusStop busis2 = savedBuses.get(1);
                         tv_busnumbertoloadgowork2.setText(busis2.getBusno());
                         tv_busstopdetailsgowork2.setText(busis2
                                 .getBus_stop_name()
@@ -1688,21 +1688,21 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                         rl_timing_gowork1.setVisibility(View.VISIBLE);
                         rl_timing_gowork2.setVisibility(View.VISIBLE);
                         rl_timing_gowork3.setVisibility(View.VISIBLE);
-                        CreateBusAndBusStop busis1 = pentakill.get(0);
+                        CreateBusAndBusStop busis1 = savedBuses.get(0);
                         tv_busnumbertoloadgowork1.setText(busis1.getBusno());
                         tv_busstopdetailsgowork1.setText(busis1
                                 .getBus_stop_name()
                                 + " "
                                 + busis1.getBusstupid_temp());
 
-                        CreateBusAndBusStop busis2 = pentakill.get(1);
+                        CreateBusAndBusStop busis2 = savedBuses.get(1);
                         tv_busnumbertoloadgowork2.setText(busis2.getBusno());
                         tv_busstopdetailsgowork2.setText(busis2
                                 .getBus_stop_name()
                                 + " "
                                 + busis2.getBusstupid_temp());
 
-                        CreateBusAndBusStop busis3 = pentakill.get(2);
+                        CreateBusAndBusStop busis3 = savedBuses.get(2);
                         tv_busnumbertoloadgowork3.setText(busis3.getBusno());
                         tv_busstopdetailsgowork3.setText(busis3
                                 .getBus_stop_name()
@@ -1713,28 +1713,28 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                         rl_timing_gowork2.setVisibility(View.VISIBLE);
                         rl_timing_gowork3.setVisibility(View.VISIBLE);
                         rl_timing_gowork4.setVisibility(View.VISIBLE);
-                        CreateBusAndBusStop busis1 = pentakill.get(0);
+                        CreateBusAndBusStop busis1 = savedBuses.get(0);
                         tv_busnumbertoloadgowork1.setText(busis1.getBusno());
                         tv_busstopdetailsgowork1.setText(busis1
                                 .getBus_stop_name()
                                 + " "
                                 + busis1.getBusstupid_temp());
 
-                        CreateBusAndBusStop busis2 = pentakill.get(1);
+                        CreateBusAndBusStop busis2 = savedBuses.get(1);
                         tv_busnumbertoloadgowork2.setText(busis2.getBusno());
                         tv_busstopdetailsgowork2.setText(busis2
                                 .getBus_stop_name()
                                 + " "
                                 + busis2.getBusstupid_temp());
 
-                        CreateBusAndBusStop busis3 = pentakill.get(2);
+                        CreateBusAndBusStop busis3 = savedBuses.get(2);
                         tv_busnumbertoloadgowork3.setText(busis3.getBusno());
                         tv_busstopdetailsgowork3.setText(busis3
                                 .getBus_stop_name()
                                 + " "
                                 + busis3.getBusstupid_temp());
 
-                        CreateBusAndBusStop busis4 = pentakill.get(3);
+                        CreateBusAndBusStop busis4 = savedBuses.get(3);
                         tv_busnumbertoloadgowork4.setText(busis4.getBusno());
                         tv_busstopdetailsgowork4.setText(busis4
                                 .getBus_stop_name()
@@ -1748,35 +1748,35 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                         rl_timing_gowork4.setVisibility(View.VISIBLE);
                         rl_timing_gowork5.setVisibility(View.VISIBLE);
 
-                        CreateBusAndBusStop busis1 = pentakill.get(0);
+                        CreateBusAndBusStop busis1 = savedBuses.get(0);
                         tv_busnumbertoloadgowork1.setText(busis1.getBusno());
                         tv_busstopdetailsgowork1.setText(busis1
                                 .getBus_stop_name()
                                 + " "
                                 + busis1.getBusstupid_temp());
 
-                        CreateBusAndBusStop busis2 = pentakill.get(1);
+                        CreateBusAndBusStop busis2 = savedBuses.get(1);
                         tv_busnumbertoloadgowork2.setText(busis2.getBusno());
                         tv_busstopdetailsgowork2.setText(busis2
                                 .getBus_stop_name()
                                 + " "
                                 + busis2.getBusstupid_temp());
 
-                        CreateBusAndBusStop busis3 = pentakill.get(2);
+                        CreateBusAndBusStop busis3 = savedBuses.get(2);
                         tv_busnumbertoloadgowork3.setText(busis3.getBusno());
                         tv_busstopdetailsgowork3.setText(busis3
                                 .getBus_stop_name()
                                 + " "
                                 + busis3.getBusstupid_temp());
 
-                        CreateBusAndBusStop busis4 = pentakill.get(3);
+                        CreateBusAndBusStop busis4 = savedBuses.get(3);
                         tv_busnumbertoloadgowork4.setText(busis4.getBusno());
                         tv_busstopdetailsgowork4.setText(busis4
                                 .getBus_stop_name()
                                 + " "
                                 + busis4.getBusstupid_temp());
 
-                        CreateBusAndBusStop busis5 = pentakill.get(4);
+                        CreateBusAndBusStop busis5 = savedBuses.get(4);
                         tv_busnumbertoloadgowork5.setText(busis5.getBusno());
                         tv_busstopdetailsgowork5.setText(busis5
                                 .getBus_stop_name()
@@ -1991,7 +1991,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 	 * Index 0, 1 and 2 hold the buses of timers 1, 2 and 3. The spoken alarm reads these entries,
 	 * so the list must hold as many entries as there are armed alarms.
 	 */
-    List<CreateBusAndBusStop> pentakill = new ArrayList<CreateBusAndBusStop>();
+    List<CreateBusAndBusStop> savedBuses = new ArrayList<CreateBusAndBusStop>();
 
 
     protected synchronized void buildGoogleApiClient() {
@@ -2070,7 +2070,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
     void startMyTask() {
         // Sizes above five fall through every branch, so nothing is tracked at all, not just the
         // first five.
-        int getSizing = pentakill.size();
+        int getSizing = savedBuses.size();
 
         // An empty list starts no tracking.
         if (getSizing > 0) {
@@ -2078,39 +2078,39 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
             if (getSizing == 1) {
                 // Element i always goes to trackBus(i+1), so list order decides which
                 // tracking slot a bus uses.
-                CreateBusAndBusStop busis1 = pentakill.get(0);
+                CreateBusAndBusStop busis1 = savedBuses.get(0);
                 trackBus1(busis1.getBusno(), busis1.getBusstupid_temp());
             } else if (getSizing == 2) {
-                CreateBusAndBusStop busis1 = pentakill.get(0);
+                CreateBusAndBusStop busis1 = savedBuses.get(0);
                 trackBus1(busis1.getBusno(), busis1.getBusstupid_temp());
-                CreateBusAndBusStop busis2 = pentakill.get(1);
+                CreateBusAndBusStop busis2 = savedBuses.get(1);
                 trackBus2(busis2.getBusno(),busis2.getBusstupid_temp());
             } else if (getSizing == 3) {
-                CreateBusAndBusStop busis1 = pentakill.get(0);
+                CreateBusAndBusStop busis1 = savedBuses.get(0);
                 trackBus1(busis1.getBusno(), busis1.getBusstupid_temp());
-                CreateBusAndBusStop busis2 = pentakill.get(1);
+                CreateBusAndBusStop busis2 = savedBuses.get(1);
                 trackBus2(busis2.getBusno(),busis2.getBusstupid_temp());
-                CreateBusAndBusStop busis3 = pentakill.get(2);
+                CreateBusAndBusStop busis3 = savedBuses.get(2);
                 trackBus3(busis3.getBusno(),busis3.getBusstupid_temp());
             } else if (getSizing == 4) {
-                CreateBusAndBusStop busis1 = pentakill.get(0);
+                CreateBusAndBusStop busis1 = savedBuses.get(0);
                 trackBus1(busis1.getBusno(), busis1.getBusstupid_temp());
-                CreateBusAndBusStop busis2 = pentakill.get(1);
+                CreateBusAndBusStop busis2 = savedBuses.get(1);
                 trackBus2(busis2.getBusno(),busis2.getBusstupid_temp());
-                CreateBusAndBusStop busis3 = pentakill.get(2);
+                CreateBusAndBusStop busis3 = savedBuses.get(2);
                 trackBus3(busis3.getBusno(),busis3.getBusstupid_temp());
-                CreateBusAndBusStop busis4 = pentakill.get(3);
+                CreateBusAndBusStop busis4 = savedBuses.get(3);
                 trackBus4(busis4.getBusno(),busis4.getBusstupid_temp());
             } else if (getSizing == 5) {
-                CreateBusAndBusStop busis1 = pentakill.get(0);
+                CreateBusAndBusStop busis1 = savedBuses.get(0);
                 trackBus1(busis1.getBusno(), busis1.getBusstupid_temp());
-                CreateBusAndBusStop busis2 = pentakill.get(1);
+                CreateBusAndBusStop busis2 = savedBuses.get(1);
                 trackBus2(busis2.getBusno(),busis2.getBusstupid_temp());
-                CreateBusAndBusStop busis3 = pentakill.get(2);
+                CreateBusAndBusStop busis3 = savedBuses.get(2);
                 trackBus3(busis3.getBusno(),busis3.getBusstupid_temp());
-                CreateBusAndBusStop busis4 = pentakill.get(3);
+                CreateBusAndBusStop busis4 = savedBuses.get(3);
                 trackBus4(busis4.getBusno(),busis4.getBusstupid_temp());
-                CreateBusAndBusStop busis5 = pentakill.get(4);
+                CreateBusAndBusStop busis5 = savedBuses.get(4);
                 trackBus5(busis5.getBusno(),busis5.getBusstupid_temp());
             }
 
@@ -2374,9 +2374,9 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 
 						} else {
 
-							// The first entry of pentakill supplies the first bus times, so the
+							// The first entry of savedBuses supplies the first bus times, so the
 							// list must not be empty when this branch runs.
-							CreateBusAndBusStop busis1 = pentakill.get(0);
+							CreateBusAndBusStop busis1 = savedBuses.get(0);
 							Calendar calendar = Calendar.getInstance();
 							int d = calendar.get(Calendar.DAY_OF_WEEK);
 							// Sunday uses the Sunday and public holiday time, Saturday its own,
@@ -3114,9 +3114,9 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 	    		   		}
 	    		   		else {
 	    		   			
-	    		   			// Index 1 requires at least two entries in pentakill. This page reads
+	    		   			// Index 1 requires at least two entries in savedBuses. This page reads
 	    		   			// the second entry.
-	    		   			CreateBusAndBusStop busis2 = pentakill.get(1);
+	    		   			CreateBusAndBusStop busis2 = savedBuses.get(1);
 	    		   			
 	    		   			Calendar calendar = Calendar.getInstance();
 	    		            int day = calendar.get(Calendar.DAY_OF_WEEK);
@@ -3635,10 +3635,10 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                         }
                         else
                         {
-                            // The third entry of pentakill holds this row's first-bus times, so
+                            // The third entry of savedBuses holds this row's first-bus times, so
                             // the list must already hold at least three entries when this branch
                             // runs.
-                            CreateBusAndBusStop busis3=pentakill.get(2);
+                            CreateBusAndBusStop busis3=savedBuses.get(2);
 
                             // Saturday and Sunday each have their own first-bus time; every other
                             // day uses the weekday time.
@@ -4256,9 +4256,9 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                         tv_sub_secondloadgowork4.setVisibility(View.GONE);
                         tv_sub_secgowork4.setVisibility(View.GONE);
                     } else {
-                        // Needs pentakill to hold at least four entries. Index 3 holds the
+                        // Needs savedBuses to hold at least four entries. Index 3 holds the
                         // first-bus times shown by this fourth tracker.
-                        CreateBusAndBusStop busis4 = pentakill.get(3);
+                        CreateBusAndBusStop busis4 = savedBuses.get(3);
                         //WEEKDAY , SATURDAY , SUNDAY
                         Calendar ca = Calendar.getInstance();
                         int dayOfTheWeek = ca.get(Calendar.DAY_OF_WEEK);
@@ -4778,9 +4778,9 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 
 						} else {
 
-							// Index 4 holds this row's bus and stop, so pentakill must hold at
+							// Index 4 holds this row's bus and stop, so savedBuses must hold at
 							// least five entries before this runs.
-							CreateBusAndBusStop busis5 = pentakill.get(4);
+							CreateBusAndBusStop busis5 = savedBuses.get(4);
 
 							Calendar calend = Calendar.getInstance();
 							int day = calend.get(Calendar.DAY_OF_WEEK);
@@ -5865,9 +5865,9 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 				}
 				else
 				{
-					// Index 4 means pentakill must hold at least five entries before this alarm
+					// Index 4 means savedBuses must hold at least five entries before this alarm
 					// fires; with fewer entries get throws IndexOutOfBoundsException.
-					CreateBusAndBusStop busis5 = pentakill.get(4);
+					CreateBusAndBusStop busis5 = savedBuses.get(4);
 
 					// A wired headset gets one fifth of the maximum music volume; the speaker gets
 					// 80%. Example: with a maximum of 15, that is 3 against 12.
@@ -6015,9 +6015,9 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 					}
 				}else
 				{
-					// Index 3 means pentakill must hold at least four entries before this alarm
+					// Index 3 means savedBuses must hold at least four entries before this alarm
 					// fires.
-					CreateBusAndBusStop busis4 = pentakill.get(3);
+					CreateBusAndBusStop busis4 = savedBuses.get(3);
 
 					if(am.isWiredHeadsetOn())
 					{
@@ -6187,7 +6187,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 					}
 				} else {
 
-					CreateBusAndBusStop busis3 = pentakill.get(2);
+					CreateBusAndBusStop busis3 = savedBuses.get(2);
 					// With a headset the volume drops to a fifth of the maximum, and otherwise it
 					// is set to 80%. With a maximum of 15, that gives 3 or 12.
 					if (am.isWiredHeadsetOn()) {
@@ -6357,7 +6357,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 					}
 				} else {
 
-					CreateBusAndBusStop busis2 = pentakill.get(1);
+					CreateBusAndBusStop busis2 = savedBuses.get(1);
 					// A fifth of the maximum volume with a headset, and 80% otherwise.
 					if (am.isWiredHeadsetOn()) {
 						am.setStreamVolume(AudioManager.STREAM_MUSIC,
@@ -6514,7 +6514,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 					}
 				} else {
 
-					CreateBusAndBusStop busis1 = pentakill.get(0);
+					CreateBusAndBusStop busis1 = savedBuses.get(0);
 					// The headset branch gets a lower volume, a fifth of the maximum. Otherwise
 					// the volume is 80% of the maximum.
 					if (am.isWiredHeadsetOn()) {
