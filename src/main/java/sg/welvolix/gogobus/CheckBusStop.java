@@ -505,7 +505,7 @@ public class CheckBusStop extends Activity implements GoogleMap.OnMarkerClickLis
     			BusStopFker justdoit2 = busstopsforroute1.get(itemlocation);
     			
     			String busno = busnotosearch;
-    			String busstupid_temp = justdoit2.getFkingBusstopid();
+    			String busstopid = justdoit2.getFkingBusstopid();
     			String bus_stop_lon = justdoit2.fkingBusstoplon;
     			String bus_stop_lat = justdoit2.fkingBusstoplat;
     			String bus_stop_name = justdoit2.fkingbusstopname;
@@ -532,7 +532,7 @@ public class CheckBusStop extends Activity implements GoogleMap.OnMarkerClickLis
     	        	
     	        } catch (JSONException e) {
     			}
-    	        CreateBusAndBusStop createentry = new CreateBusAndBusStop(busno , busstupid_temp , bus_stop_lon , 
+    	        CreateBusAndBusStop createentry = new CreateBusAndBusStop(busno , busstopid , bus_stop_lon , 
     		  			bus_stop_lat , bus_stop_name , going_which_direction , first_bus_wkday , last_bus_wkday , first_bus_sat , last_bus_sat , 
     		  			first_bus_sunpublicholiday , last_bus_sunpublicholiday , freq_0630to0830 , freq_0831to1659 , 
     		  			freq_1700to1900 , freq_after1900) ;
@@ -561,7 +561,7 @@ public class CheckBusStop extends Activity implements GoogleMap.OnMarkerClickLis
     			BusStopFker justdoit2 = busstopsforroute2.get(itemlocation);
     			
     			String busno = busnotosearch;
-    			String busstupid_temp = justdoit2.getFkingBusstopid();
+    			String busstopid = justdoit2.getFkingBusstopid();
     			String bus_stop_lon = justdoit2.fkingBusstoplon;
     			String bus_stop_lat = justdoit2.fkingBusstoplat;
     			String bus_stop_name = justdoit2.fkingbusstopname;
@@ -588,7 +588,7 @@ public class CheckBusStop extends Activity implements GoogleMap.OnMarkerClickLis
     	        	
     	        } catch (JSONException e) {
     			}
-    	        CreateBusAndBusStop createentry = new CreateBusAndBusStop(busno , busstupid_temp , bus_stop_lon , 
+    	        CreateBusAndBusStop createentry = new CreateBusAndBusStop(busno , busstopid , bus_stop_lon , 
     		  			bus_stop_lat , bus_stop_name , going_which_direction , first_bus_wkday , last_bus_wkday , first_bus_sat , last_bus_sat , 
     		  			first_bus_sunpublicholiday , last_bus_sunpublicholiday , freq_0630to0830 , freq_0831to1659 , 
     		  			freq_1700to1900 , freq_after1900) ;

@@ -7,16 +7,16 @@ package sg.welvolix.gogobus;
  */
 public class CreateBusAndBusStop {
 
-	 String busno, busstupid_temp, bus_stop_lon, bus_stop_lat, bus_stop_name, going_which_direction, first_bus_wkday, last_bus_wkday, first_bus_sat, last_bus_sat, first_bus_sunpublicholiday, last_bus_sunpublicholiday, freq_0630to0830, freq_0831to1659, freq_1700to1900, freq_after1900;
+	 String busno, busstopid, bus_stop_lon, bus_stop_lat, bus_stop_name, going_which_direction, first_bus_wkday, last_bus_wkday, first_bus_sat, last_bus_sat, first_bus_sunpublicholiday, last_bus_sunpublicholiday, freq_0630to0830, freq_0831to1659, freq_1700to1900, freq_after1900;
 
 	    public CreateBusAndBusStop() {
 	        super();
 	    }
 
-	    public CreateBusAndBusStop(String busno, String busstupid_temp, String bus_stop_lon, String bus_stop_lat, String bus_stop_name, String going_which_direction, String first_bus_wkday, String last_bus_wkday, String first_bus_sat, String last_bus_sat, String first_bus_sunpublicholiday, String last_bus_sunpublicholiday, String freq_0630to0830, String freq_0831to1659, String freq_1700to1900, String freq_after1900) {
+	    public CreateBusAndBusStop(String busno, String busstopid, String bus_stop_lon, String bus_stop_lat, String bus_stop_name, String going_which_direction, String first_bus_wkday, String last_bus_wkday, String first_bus_sat, String last_bus_sat, String first_bus_sunpublicholiday, String last_bus_sunpublicholiday, String freq_0630to0830, String freq_0831to1659, String freq_1700to1900, String freq_after1900) {
 	        super();
 	        this.busno = busno;
-	        this.busstupid_temp = busstupid_temp;
+	        this.busstopid = busstopid;
 	        this.bus_stop_lon = bus_stop_lon;
 	        this.bus_stop_lat = bus_stop_lat;
 	        this.bus_stop_name = bus_stop_name;
@@ -37,8 +37,8 @@ public class CreateBusAndBusStop {
 			return busno;
 		}
 
-		public String getBusstupid_temp() {
-			return busstupid_temp;
+		public String getBusstopid() {
+			return busstopid;
 		}
 
 		public String getBus_stop_lon() {

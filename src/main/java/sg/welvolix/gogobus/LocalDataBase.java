@@ -135,7 +135,7 @@ public class LocalDataBase {
 			ContentValues values = new ContentValues();
 
 			values.put("busno", Data.getBusno());
-			values.put("busstupid_temp", Data.getBusstupid_temp());
+			values.put("busstupid_temp", Data.getBusstopid());
 			values.put("bus_stop_lon", Data.getBus_stop_lon());
 			values.put("bus_stop_lat", Data.getBus_stop_lat());
 			values.put("bus_stop_name", Data.getBus_stop_name());
@@ -256,13 +256,13 @@ public class LocalDataBase {
 		 * Deletes every row matching both bus number and stop id. Returns true when at least one
 		 * row was removed.
 		 */
-		public boolean deleteBUS(String busno, String busstupid_temp,
+		public boolean deleteBUS(String busno, String busstopid,
 				String MYDATABASE_TABLE) {
 			SQLiteDatabase db = getWritableDatabase();
 
 			String whereClause = "busno=? AND busstupid_temp=?";
 
-			String[] whereArgs = { busno, busstupid_temp };
+			String[] whereArgs = { busno, busstopid };
 
 			long row;
 			try {

@@ -215,7 +215,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putString("busnototrack", busis1.getBusno());
-                editor.putString("busstoptotrack", busis1.getBusstupid_temp());
+                editor.putString("busstoptotrack", busis1.getBusstopid());
                 editor.putString("busstoptracklat", busis1.getBus_stop_lat());
                 editor.putString("busstoptracklon", busis1.getBus_stop_lon());
                 // commit writes synchronously, so the four tracking values are stored before
@@ -243,7 +243,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putString("busnototrack", busis1.getBusno());
-                editor.putString("busstoptotrack", busis1.getBusstupid_temp());
+                editor.putString("busstoptotrack", busis1.getBusstopid());
                 editor.putString("busstoptracklat", busis1.getBus_stop_lat());
                 editor.putString("busstoptracklon", busis1.getBus_stop_lon());
                 editor.commit();
@@ -266,7 +266,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putString("busnototrack", busis1.getBusno());
-                editor.putString("busstoptotrack", busis1.getBusstupid_temp());
+                editor.putString("busstoptotrack", busis1.getBusstopid());
                 editor.putString("busstoptracklat", busis1.getBus_stop_lat());
                 editor.putString("busstoptracklon", busis1.getBus_stop_lon());
                 editor.commit();
@@ -289,7 +289,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putString("busnototrack", busis1.getBusno());
-                editor.putString("busstoptotrack", busis1.getBusstupid_temp());
+                editor.putString("busstoptotrack", busis1.getBusstopid());
                 editor.putString("busstoptracklat", busis1.getBus_stop_lat());
                 editor.putString("busstoptracklon", busis1.getBus_stop_lon());
                 editor.commit();
@@ -312,7 +312,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putString("busnototrack", busis1.getBusno());
-                editor.putString("busstoptotrack", busis1.getBusstupid_temp());
+                editor.putString("busstoptotrack", busis1.getBusstopid());
                 editor.putString("busstoptracklat", busis1.getBus_stop_lat());
                 editor.putString("busstoptracklon", busis1.getBus_stop_lon());
                 editor.commit();
@@ -580,7 +580,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                                             int actionId) {
                         // Delete picks its table from pageid, so it removes the bus from the table
                         // of the open tab. The entry is matched by bus number and the
-                        // getBusstupid_temp value.
+                        // getBusstopid value.
                         if (actionId == ID_DEL1) {
                             if (pageid == 1) {
                                 if (deleteobjectposition == 1) {
@@ -588,35 +588,35 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                                             .get(0);
                                     localdatabase.dbHelper.deleteBUS(
                                             busis1.getBusno(),
-                                            busis1.getBusstupid_temp(),
+                                            busis1.getBusstopid(),
                                             "TableForGOWORK");
                                 } else if (deleteobjectposition == 2) {
                                     CreateBusAndBusStop busis2 = savedBuses
                                             .get(1);
                                     localdatabase.dbHelper.deleteBUS(
                                             busis2.getBusno(),
-                                            busis2.getBusstupid_temp(),
+                                            busis2.getBusstopid(),
                                             "TableForGOWORK");
                                 } else if (deleteobjectposition == 3) {
                                     CreateBusAndBusStop busis3 = savedBuses
                                             .get(2);
                                     localdatabase.dbHelper.deleteBUS(
                                             busis3.getBusno(),
-                                            busis3.getBusstupid_temp(),
+                                            busis3.getBusstopid(),
                                             "TableForGOWORK");
                                 } else if (deleteobjectposition == 4) {
                                     CreateBusAndBusStop busis4 = savedBuses
                                             .get(3);
                                     localdatabase.dbHelper.deleteBUS(
                                             busis4.getBusno(),
-                                            busis4.getBusstupid_temp(),
+                                            busis4.getBusstopid(),
                                             "TableForGOWORK");
                                 } else if (deleteobjectposition == 5) {
                                     CreateBusAndBusStop busis5 = savedBuses
                                             .get(4);
                                     localdatabase.dbHelper.deleteBUS(
                                             busis5.getBusno(),
-                                            busis5.getBusstupid_temp(),
+                                            busis5.getBusstopid(),
                                             "TableForGOWORK");
                                 }
 
@@ -629,35 +629,35 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                                             .get(0);
                                     localdatabase.dbHelper.deleteBUS(
                                             busis1.getBusno(),
-                                            busis1.getBusstupid_temp(),
+                                            busis1.getBusstopid(),
                                             "TableForGOHOME");
                                 } else if (deleteobjectposition == 2) {
                                     CreateBusAndBusStop busis2 = savedBuses
                                             .get(1);
                                     localdatabase.dbHelper.deleteBUS(
                                             busis2.getBusno(),
-                                            busis2.getBusstupid_temp(),
+                                            busis2.getBusstopid(),
                                             "TableForGOHOME");
                                 } else if (deleteobjectposition == 3) {
                                     CreateBusAndBusStop busis3 = savedBuses
                                             .get(2);
                                     localdatabase.dbHelper.deleteBUS(
                                             busis3.getBusno(),
-                                            busis3.getBusstupid_temp(),
+                                            busis3.getBusstopid(),
                                             "TableForGOHOME");
                                 } else if (deleteobjectposition == 4) {
                                     CreateBusAndBusStop busis4 = savedBuses
                                             .get(3);
                                     localdatabase.dbHelper.deleteBUS(
                                             busis4.getBusno(),
-                                            busis4.getBusstupid_temp(),
+                                            busis4.getBusstopid(),
                                             "TableForGOHOME");
                                 } else if (deleteobjectposition == 5) {
                                     CreateBusAndBusStop busis5 = savedBuses
                                             .get(4);
                                     localdatabase.dbHelper.deleteBUS(
                                             busis5.getBusno(),
-                                            busis5.getBusstupid_temp(),
+                                            busis5.getBusstopid(),
                                             "TableForGOHOME");
                                 }
 
@@ -668,35 +668,35 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                                             .get(0);
                                     localdatabase.dbHelper.deleteBUS(
                                             busis1.getBusno(),
-                                            busis1.getBusstupid_temp(),
+                                            busis1.getBusstopid(),
                                             "TableForGOPLAY");
                                 } else if (deleteobjectposition == 2) {
                                     CreateBusAndBusStop busis2 = savedBuses
                                             .get(1);
                                     localdatabase.dbHelper.deleteBUS(
                                             busis2.getBusno(),
-                                            busis2.getBusstupid_temp(),
+                                            busis2.getBusstopid(),
                                             "TableForGOPLAY");
                                 } else if (deleteobjectposition == 3) {
                                     CreateBusAndBusStop busis3 = savedBuses
                                             .get(2);
                                     localdatabase.dbHelper.deleteBUS(
                                             busis3.getBusno(),
-                                            busis3.getBusstupid_temp(),
+                                            busis3.getBusstopid(),
                                             "TableForGOPLAY");
                                 } else if (deleteobjectposition == 4) {
                                     CreateBusAndBusStop busis4 = savedBuses
                                             .get(3);
                                     localdatabase.dbHelper.deleteBUS(
                                             busis4.getBusno(),
-                                            busis4.getBusstupid_temp(),
+                                            busis4.getBusstopid(),
                                             "TableForGOPLAY");
                                 } else if (deleteobjectposition == 5) {
                                     CreateBusAndBusStop busis5 = savedBuses
                                             .get(4);
                                     localdatabase.dbHelper.deleteBUS(
                                             busis5.getBusno(),
-                                            busis5.getBusstupid_temp(),
+                                            busis5.getBusstopid(),
                                             "TableForGOPLAY");
                                 }
 
@@ -1269,7 +1269,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                         tv_busstopdetailsgowork1.setText(busis1
                                 .getBus_stop_name()
                                 + " "
-                                + busis1.getBusstupid_temp());
+                                + busis1.getBusstopid());
                     } else if (getRowCount == 2) {
                         rl_timing_gowork1.setVisibility(View.VISIBLE);
                         CreateBusAndBusStop busis1 = savedBuses.get(0);
@@ -1277,7 +1277,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                         tv_busstopdetailsgowork1.setText(busis1
                                 .getBus_stop_name()
                                 + " "
-                                + busis1.getBusstupid_temp());
+                                + busis1.getBusstopid());
 
                         rl_timing_gowork2.setVisibility(View.VISIBLE);
                         CreateBusAndBusStop busis2 = savedBuses.get(1);
@@ -1285,7 +1285,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                         tv_busstopdetailsgowork2.setText(busis2
                                 .getBus_stop_name()
                                 + " "
-                                + busis2.getBusstupid_temp());
+                                + busis2.getBusstopid());
 
                     } else if (getRowCount == 3) {
                         rl_timing_gowork1.setVisibility(View.VISIBLE);
@@ -1296,21 +1296,21 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                         tv_busstopdetailsgowork1.setText(busis1
                                 .getBus_stop_name()
                                 + " "
-                                + busis1.getBusstupid_temp());
+                                + busis1.getBusstopid());
 
                         CreateBusAndBusStop busis2 = savedBuses.get(1);
                         tv_busnumbertoloadgowork2.setText(busis2.getBusno());
                         tv_busstopdetailsgowork2.setText(busis2
                                 .getBus_stop_name()
                                 + " "
-                                + busis2.getBusstupid_temp());
+                                + busis2.getBusstopid());
 
                         CreateBusAndBusStop busis3 = savedBuses.get(2);
                         tv_busnumbertoloadgowork3.setText(busis3.getBusno());
                         tv_busstopdetailsgowork3.setText(busis3
                                 .getBus_stop_name()
                                 + " "
-                                + busis3.getBusstupid_temp());
+                                + busis3.getBusstopid());
                     } else if (getRowCount == 4) {
                         rl_timing_gowork1.setVisibility(View.VISIBLE);
                         rl_timing_gowork2.setVisibility(View.VISIBLE);
@@ -1321,28 +1321,28 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                         tv_busstopdetailsgowork1.setText(busis1
                                 .getBus_stop_name()
                                 + " "
-                                + busis1.getBusstupid_temp());
+                                + busis1.getBusstopid());
 
                         CreateBusAndBusStop busis2 = savedBuses.get(1);
                         tv_busnumbertoloadgowork2.setText(busis2.getBusno());
                         tv_busstopdetailsgowork2.setText(busis2
                                 .getBus_stop_name()
                                 + " "
-                                + busis2.getBusstupid_temp());
+                                + busis2.getBusstopid());
 
                         CreateBusAndBusStop busis3 = savedBuses.get(2);
                         tv_busnumbertoloadgowork3.setText(busis3.getBusno());
                         tv_busstopdetailsgowork3.setText(busis3
                                 .getBus_stop_name()
                                 + " "
-                                + busis3.getBusstupid_temp());
+                                + busis3.getBusstopid());
 
                         CreateBusAndBusStop busis4 = savedBuses.get(3);
                         tv_busnumbertoloadgowork4.setText(busis4.getBusno());
                         tv_busstopdetailsgowork4.setText(busis4
                                 .getBus_stop_name()
                                 + " "
-                                + busis4.getBusstupid_temp());
+                                + busis4.getBusstopid());
 
                     } else if (getRowCount == 5) {
                         rl_timing_gowork1.setVisibility(View.VISIBLE);
@@ -1355,35 +1355,35 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                         tv_busstopdetailsgowork1.setText(busis1
                                 .getBus_stop_name()
                                 + " "
-                                + busis1.getBusstupid_temp());
+                                + busis1.getBusstopid());
 
                         CreateBusAndBusStop busis2 = savedBuses.get(1);
                         tv_busnumbertoloadgowork2.setText(busis2.getBusno());
                         tv_busstopdetailsgowork2.setText(busis2
                                 .getBus_stop_name()
                                 + " "
-                                + busis2.getBusstupid_temp());
+                                + busis2.getBusstopid());
 
                         CreateBusAndBusStop busis3 = savedBuses.get(2);
                         tv_busnumbertoloadgowork3.setText(busis3.getBusno());
                         tv_busstopdetailsgowork3.setText(busis3
                                 .getBus_stop_name()
                                 + " "
-                                + busis3.getBusstupid_temp());
+                                + busis3.getBusstopid());
 
                         CreateBusAndBusStop busis4 = savedBuses.get(3);
                         tv_busnumbertoloadgowork4.setText(busis4.getBusno());
                         tv_busstopdetailsgowork4.setText(busis4
                                 .getBus_stop_name()
                                 + " "
-                                + busis4.getBusstupid_temp());
+                                + busis4.getBusstopid());
 
                         CreateBusAndBusStop busis5 = savedBuses.get(4);
                         tv_busnumbertoloadgowork5.setText(busis5.getBusno());
                         tv_busstopdetailsgowork5.setText(busis5
                                 .getBus_stop_name()
                                 + " "
-                                + busis5.getBusstupid_temp());
+                                + busis5.getBusstopid());
                     }
                     // The first refresh runs at once on the UI thread; the later ones run from the
                     // background thread below. Both go through startMyTask.
@@ -1475,7 +1475,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                         tv_busstopdetailsgowork1.setText(busis1
                                 .getBus_stop_name()
                                 + " "
-                                + busis1.getBusstupid_temp());
+                                + busis1.getBusstopid());
                     } else if (getRowCount == 2) {
                         rl_timing_gowork1.setVisibility(View.VISIBLE);
                         CreateBusAndBusStop busis1 = savedBuses.get(0);
@@ -1483,7 +1483,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                         tv_busstopdetailsgowork1.setText(busis1
                                 .getBus_stop_name()
                                 + " "
-                                + busis1.getBusstupid_temp());
+                                + busis1.getBusstopid());
 
                         rl_timing_gowork2.setVisibility(View.VISIBLE);
                         CreateBusAndBusStop busis2 = savedBuses.get(1);
@@ -1491,7 +1491,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                         tv_busstopdetailsgowork2.setText(busis2
                                 .getBus_stop_name()
                                 + " "
-                                + busis2.getBusstupid_temp());
+                                + busis2.getBusstopid());
 
                     } else if (getRowCount == 3) {
                         rl_timing_gowork1.setVisibility(View.VISIBLE);
@@ -1502,21 +1502,21 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                         tv_busstopdetailsgowork1.setText(busis1
                                 .getBus_stop_name()
                                 + " "
-                                + busis1.getBusstupid_temp());
+                                + busis1.getBusstopid());
 
                         CreateBusAndBusStop busis2 = savedBuses.get(1);
                         tv_busnumbertoloadgowork2.setText(busis2.getBusno());
                         tv_busstopdetailsgowork2.setText(busis2
                                 .getBus_stop_name()
                                 + " "
-                                + busis2.getBusstupid_temp());
+                                + busis2.getBusstopid());
 
                         CreateBusAndBusStop busis3 = savedBuses.get(2);
                         tv_busnumbertoloadgowork3.setText(busis3.getBusno());
                         tv_busstopdetailsgowork3.setText(busis3
                                 .getBus_stop_name()
                                 + " "
-                                + busis3.getBusstupid_temp());
+                                + busis3.getBusstopid());
                     } else if (getRowCount == 4) {
                         rl_timing_gowork1.setVisibility(View.VISIBLE);
                         rl_timing_gowork2.setVisibility(View.VISIBLE);
@@ -1527,28 +1527,28 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                         tv_busstopdetailsgowork1.setText(busis1
                                 .getBus_stop_name()
                                 + " "
-                                + busis1.getBusstupid_temp());
+                                + busis1.getBusstopid());
 
                         CreateBusAndBusStop busis2 = savedBuses.get(1);
                         tv_busnumbertoloadgowork2.setText(busis2.getBusno());
                         tv_busstopdetailsgowork2.setText(busis2
                                 .getBus_stop_name()
                                 + " "
-                                + busis2.getBusstupid_temp());
+                                + busis2.getBusstopid());
 
                         CreateBusAndBusStop busis3 = savedBuses.get(2);
                         tv_busnumbertoloadgowork3.setText(busis3.getBusno());
                         tv_busstopdetailsgowork3.setText(busis3
                                 .getBus_stop_name()
                                 + " "
-                                + busis3.getBusstupid_temp());
+                                + busis3.getBusstopid());
 
                         CreateBusAndBusStop busis4 = savedBuses.get(3);
                         tv_busnumbertoloadgowork4.setText(busis4.getBusno());
                         tv_busstopdetailsgowork4.setText(busis4
                                 .getBus_stop_name()
                                 + " "
-                                + busis4.getBusstupid_temp());
+                                + busis4.getBusstopid());
 
                     } else if (getRowCount == 5) {
                         rl_timing_gowork1.setVisibility(View.VISIBLE);
@@ -1561,35 +1561,35 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                         tv_busstopdetailsgowork1.setText(busis1
                                 .getBus_stop_name()
                                 + " "
-                                + busis1.getBusstupid_temp());
+                                + busis1.getBusstopid());
 
                         CreateBusAndBusStop busis2 = savedBuses.get(1);
                         tv_busnumbertoloadgowork2.setText(busis2.getBusno());
                         tv_busstopdetailsgowork2.setText(busis2
                                 .getBus_stop_name()
                                 + " "
-                                + busis2.getBusstupid_temp());
+                                + busis2.getBusstopid());
 
                         CreateBusAndBusStop busis3 = savedBuses.get(2);
                         tv_busnumbertoloadgowork3.setText(busis3.getBusno());
                         tv_busstopdetailsgowork3.setText(busis3
                                 .getBus_stop_name()
                                 + " "
-                                + busis3.getBusstupid_temp());
+                                + busis3.getBusstopid());
 
                         CreateBusAndBusStop busis4 = savedBuses.get(3);
                         tv_busnumbertoloadgowork4.setText(busis4.getBusno());
                         tv_busstopdetailsgowork4.setText(busis4
                                 .getBus_stop_name()
                                 + " "
-                                + busis4.getBusstupid_temp());
+                                + busis4.getBusstopid());
 
                         CreateBusAndBusStop busis5 = savedBuses.get(4);
                         tv_busnumbertoloadgowork5.setText(busis5.getBusno());
                         tv_busstopdetailsgowork5.setText(busis5
                                 .getBus_stop_name()
                                 + " "
-                                + busis5.getBusstupid_temp());
+                                + busis5.getBusstopid());
                     }
                     startMyTask();
                     // Refreshes arrival times on the same 30000 ms rule as the go-work tab. It is
@@ -1666,7 +1666,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                         tv_busstopdetailsgowork1.setText(busis1
                                 .getBus_stop_name()
                                 + " "
-                                + busis1.getBusstupid_temp());
+                                + busis1.getBusstopid());
                     } else if (getRowCount == 2) {
                         rl_timing_gowork1.setVisibility(View.VISIBLE);
                         CreateBusAndBusStop busis1 = savedBuses.get(0);
@@ -1674,7 +1674,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                         tv_busstopdetailsgowork1.setText(busis1
                                 .getBus_stop_name()
                                 + " "
-                                + busis1.getBusstupid_temp());
+                                + busis1.getBusstopid());
 
                         rl_timing_gowork2.setVisibility(View.VISIBLE);
                         CreateBusAndBusStop busis2 = savedBuses.get(1);
@@ -1682,7 +1682,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                         tv_busstopdetailsgowork2.setText(busis2
                                 .getBus_stop_name()
                                 + " "
-                                + busis2.getBusstupid_temp());
+                                + busis2.getBusstopid());
 
                     } else if (getRowCount == 3) {
                         rl_timing_gowork1.setVisibility(View.VISIBLE);
@@ -1693,21 +1693,21 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                         tv_busstopdetailsgowork1.setText(busis1
                                 .getBus_stop_name()
                                 + " "
-                                + busis1.getBusstupid_temp());
+                                + busis1.getBusstopid());
 
                         CreateBusAndBusStop busis2 = savedBuses.get(1);
                         tv_busnumbertoloadgowork2.setText(busis2.getBusno());
                         tv_busstopdetailsgowork2.setText(busis2
                                 .getBus_stop_name()
                                 + " "
-                                + busis2.getBusstupid_temp());
+                                + busis2.getBusstopid());
 
                         CreateBusAndBusStop busis3 = savedBuses.get(2);
                         tv_busnumbertoloadgowork3.setText(busis3.getBusno());
                         tv_busstopdetailsgowork3.setText(busis3
                                 .getBus_stop_name()
                                 + " "
-                                + busis3.getBusstupid_temp());
+                                + busis3.getBusstopid());
                     } else if (getRowCount == 4) {
                         rl_timing_gowork1.setVisibility(View.VISIBLE);
                         rl_timing_gowork2.setVisibility(View.VISIBLE);
@@ -1718,28 +1718,28 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                         tv_busstopdetailsgowork1.setText(busis1
                                 .getBus_stop_name()
                                 + " "
-                                + busis1.getBusstupid_temp());
+                                + busis1.getBusstopid());
 
                         CreateBusAndBusStop busis2 = savedBuses.get(1);
                         tv_busnumbertoloadgowork2.setText(busis2.getBusno());
                         tv_busstopdetailsgowork2.setText(busis2
                                 .getBus_stop_name()
                                 + " "
-                                + busis2.getBusstupid_temp());
+                                + busis2.getBusstopid());
 
                         CreateBusAndBusStop busis3 = savedBuses.get(2);
                         tv_busnumbertoloadgowork3.setText(busis3.getBusno());
                         tv_busstopdetailsgowork3.setText(busis3
                                 .getBus_stop_name()
                                 + " "
-                                + busis3.getBusstupid_temp());
+                                + busis3.getBusstopid());
 
                         CreateBusAndBusStop busis4 = savedBuses.get(3);
                         tv_busnumbertoloadgowork4.setText(busis4.getBusno());
                         tv_busstopdetailsgowork4.setText(busis4
                                 .getBus_stop_name()
                                 + " "
-                                + busis4.getBusstupid_temp());
+                                + busis4.getBusstopid());
 
                     } else if (getRowCount == 5) {
                         rl_timing_gowork1.setVisibility(View.VISIBLE);
@@ -1753,35 +1753,35 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                         tv_busstopdetailsgowork1.setText(busis1
                                 .getBus_stop_name()
                                 + " "
-                                + busis1.getBusstupid_temp());
+                                + busis1.getBusstopid());
 
                         CreateBusAndBusStop busis2 = savedBuses.get(1);
                         tv_busnumbertoloadgowork2.setText(busis2.getBusno());
                         tv_busstopdetailsgowork2.setText(busis2
                                 .getBus_stop_name()
                                 + " "
-                                + busis2.getBusstupid_temp());
+                                + busis2.getBusstopid());
 
                         CreateBusAndBusStop busis3 = savedBuses.get(2);
                         tv_busnumbertoloadgowork3.setText(busis3.getBusno());
                         tv_busstopdetailsgowork3.setText(busis3
                                 .getBus_stop_name()
                                 + " "
-                                + busis3.getBusstupid_temp());
+                                + busis3.getBusstopid());
 
                         CreateBusAndBusStop busis4 = savedBuses.get(3);
                         tv_busnumbertoloadgowork4.setText(busis4.getBusno());
                         tv_busstopdetailsgowork4.setText(busis4
                                 .getBus_stop_name()
                                 + " "
-                                + busis4.getBusstupid_temp());
+                                + busis4.getBusstopid());
 
                         CreateBusAndBusStop busis5 = savedBuses.get(4);
                         tv_busnumbertoloadgowork5.setText(busis5.getBusno());
                         tv_busstopdetailsgowork5.setText(busis5
                                 .getBus_stop_name()
                                 + " "
-                                + busis5.getBusstupid_temp());
+                                + busis5.getBusstopid());
                     }
                     startMyTask();
                     // Refreshes arrival times on the same 30000 ms rule as the go-work tab. It is
@@ -2079,46 +2079,46 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                 // Element i always goes to trackBus(i+1), so list order decides which
                 // tracking slot a bus uses.
                 CreateBusAndBusStop busis1 = savedBuses.get(0);
-                trackBus1(busis1.getBusno(), busis1.getBusstupid_temp());
+                trackBus1(busis1.getBusno(), busis1.getBusstopid());
             } else if (getSizing == 2) {
                 CreateBusAndBusStop busis1 = savedBuses.get(0);
-                trackBus1(busis1.getBusno(), busis1.getBusstupid_temp());
+                trackBus1(busis1.getBusno(), busis1.getBusstopid());
                 CreateBusAndBusStop busis2 = savedBuses.get(1);
-                trackBus2(busis2.getBusno(),busis2.getBusstupid_temp());
+                trackBus2(busis2.getBusno(),busis2.getBusstopid());
             } else if (getSizing == 3) {
                 CreateBusAndBusStop busis1 = savedBuses.get(0);
-                trackBus1(busis1.getBusno(), busis1.getBusstupid_temp());
+                trackBus1(busis1.getBusno(), busis1.getBusstopid());
                 CreateBusAndBusStop busis2 = savedBuses.get(1);
-                trackBus2(busis2.getBusno(),busis2.getBusstupid_temp());
+                trackBus2(busis2.getBusno(),busis2.getBusstopid());
                 CreateBusAndBusStop busis3 = savedBuses.get(2);
-                trackBus3(busis3.getBusno(),busis3.getBusstupid_temp());
+                trackBus3(busis3.getBusno(),busis3.getBusstopid());
             } else if (getSizing == 4) {
                 CreateBusAndBusStop busis1 = savedBuses.get(0);
-                trackBus1(busis1.getBusno(), busis1.getBusstupid_temp());
+                trackBus1(busis1.getBusno(), busis1.getBusstopid());
                 CreateBusAndBusStop busis2 = savedBuses.get(1);
-                trackBus2(busis2.getBusno(),busis2.getBusstupid_temp());
+                trackBus2(busis2.getBusno(),busis2.getBusstopid());
                 CreateBusAndBusStop busis3 = savedBuses.get(2);
-                trackBus3(busis3.getBusno(),busis3.getBusstupid_temp());
+                trackBus3(busis3.getBusno(),busis3.getBusstopid());
                 CreateBusAndBusStop busis4 = savedBuses.get(3);
-                trackBus4(busis4.getBusno(),busis4.getBusstupid_temp());
+                trackBus4(busis4.getBusno(),busis4.getBusstopid());
             } else if (getSizing == 5) {
                 CreateBusAndBusStop busis1 = savedBuses.get(0);
-                trackBus1(busis1.getBusno(), busis1.getBusstupid_temp());
+                trackBus1(busis1.getBusno(), busis1.getBusstopid());
                 CreateBusAndBusStop busis2 = savedBuses.get(1);
-                trackBus2(busis2.getBusno(),busis2.getBusstupid_temp());
+                trackBus2(busis2.getBusno(),busis2.getBusstopid());
                 CreateBusAndBusStop busis3 = savedBuses.get(2);
-                trackBus3(busis3.getBusno(),busis3.getBusstupid_temp());
+                trackBus3(busis3.getBusno(),busis3.getBusstopid());
                 CreateBusAndBusStop busis4 = savedBuses.get(3);
-                trackBus4(busis4.getBusno(),busis4.getBusstupid_temp());
+                trackBus4(busis4.getBusno(),busis4.getBusstopid());
                 CreateBusAndBusStop busis5 = savedBuses.get(4);
-                trackBus5(busis5.getBusno(),busis5.getBusstupid_temp());
+                trackBus5(busis5.getBusno(),busis5.getBusstopid());
             }
 
         }
     }
 
 
-	private void trackBus1(final String busno, String busstupid_temp) {
+	private void trackBus1(final String busno, String busstopid) {
 		// The download runs on the thread pool so several stops can be fetched together instead of
 		// queuing behind other AsyncTasks.
 		new AsyncTask<String, Void, SmallDataFormat>() {
@@ -2417,7 +2417,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 			}
 
 			private SmallDataFormat downloadTiming(String busnoin,
-					String busstupidin) {
+					String busstopidin) {
 
 				// Every field starts at -198814 and the loads at "", so any path that ends early
 				// returns these placeholders instead of real timings.
@@ -2432,7 +2432,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 
 				HttpGet get = new HttpGet(
 						"http://datamall2.mytransport.sg/ltaodataservice/BusArrival?BusStopID="
-								+ busstupidin + "&ServiceNo=" + busnoin);
+								+ busstopidin + "&ServiceNo=" + busnoin);
 
 				get.addHeader("AccountKey", "YOUR_ACCOUNT_KEY");
 				get.addHeader("UniqueUserId", "YOUR_UNIQUE_USER_ID");
@@ -2651,7 +2651,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 				}
 				return mydata;
 			}
-		}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, busno, busstupid_temp);
+		}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, busno, busstopid);
 
 	}
 
@@ -2883,7 +2883,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 		 * Starts a background fetch of arrival times for one bus number at one stop and updates
 		 * this page's two rows (next bus and subsequent bus) on the UI thread.
 		 */
-		private void trackBus2(final String busno, String busstupid_temp){
+		private void trackBus2(final String busno, String busstopid){
 			
 			// The thread pool executor lets this fetch run alongside other AsyncTasks instead of
 			// queuing behind them on the default serial executor.
@@ -3161,7 +3161,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 	   		// Runs on the background thread. It returns a SmallDataFormat in every path, and the
 	   		// status text tells onPostExecute which case occurred. -198814 fills every time field
 	   		// that was not computed.
-	   		private SmallDataFormat downloadTiming(final String busnoin, final String busstupidin) {
+	   		private SmallDataFormat downloadTiming(final String busnoin, final String busstopidin) {
 
 	   			// This default is returned unchanged if JSON parsing throws, because the catch
 	   			// below is empty.
@@ -3174,7 +3174,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 	   			HttpClient client = new DefaultHttpClient();
 	               HttpResponse response = null;
 	               HttpGet get = new HttpGet(
-	                       "http://datamall2.mytransport.sg/ltaodataservice/BusArrival?BusStopID="+busstupidin+"&ServiceNo="+ busnoin);
+	                       "http://datamall2.mytransport.sg/ltaodataservice/BusArrival?BusStopID="+busstopidin+"&ServiceNo="+ busnoin);
 	               get.addHeader("AccountKey","YOUR_ACCOUNT_KEY" );
 	               get.addHeader("UniqueUserId", "YOUR_UNIQUE_USER_ID");
 	               get.addHeader("accept", "application/json");
@@ -3363,7 +3363,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 	   			
 	   		}
 	        
-	   		 }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, busno, busstupid_temp);
+	   		 }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, busno, busstopid);
 		
 		}
 
@@ -3373,7 +3373,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
      * bars, countdowns and warning text from the result. The background step touches no views; all
      * view changes happen in onPostExecute, which runs on the UI thread.
      */
-    private void trackBus3(String busno,String busstupid_temp) {
+    private void trackBus3(String busno,String busstopid) {
         AsyncTask<String, Void, SmallDataFormat> starttrack = new AsyncTask<String, Void, SmallDataFormat>() {
 
 
@@ -3681,7 +3681,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
             // paths give "No Internet", body and JSON failures give "Server Problem", and a
             // non-200 reply or a marked status gives "Not in Operation". In each of those cases
             // the numbers are -198814 and the load strings are empty.
-            private SmallDataFormat downloadTiming(String busnoin, String busstupidin) {
+            private SmallDataFormat downloadTiming(String busnoin, String busstopidin) {
                     int forcast_timing=-198814;
                     int sub_forcast_timing=-198814;
                     int AvailableTiming=-198814;
@@ -3707,7 +3707,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                     // The stop and service are appended to the query string as given, without
                     // encoding.
                     HttpGet get = new HttpGet(
-                            "http://datamall2.mytransport.sg/ltaodataservice/BusArrival?BusStopID="+busstupidin+"&ServiceNo="+busnoin);
+                            "http://datamall2.mytransport.sg/ltaodataservice/BusArrival?BusStopID="+busstopidin+"&ServiceNo="+busnoin);
 
                     get.addHeader("AccountKey", "YOUR_ACCOUNT_KEY");
                     get.addHeader("UniqueUserId", "YOUR_UNIQUE_USER_ID");
@@ -4043,11 +4043,11 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
         // queuing behind them on the default serial executor.
         starttrack.executeOnExecutor(
                 AsyncTask.THREAD_POOL_EXECUTOR,
-                new String[]{busno,busstupid_temp});
+                new String[]{busno,busstopid});
     }
 
 
-    private void trackBus4(String busno, String busstupid_temp) {
+    private void trackBus4(String busno, String busstopid) {
         // THREAD_POOL_EXECUTOR lets this download run alongside other trackers instead of queuing
         // behind them on the serial executor.
         new AsyncTask<String, Void, SmallDataFormat>() {
@@ -4299,7 +4299,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
             // Returns the parsed arrival data for one service at one stop. Network failures give
             // "No Internet", body read failures give "Server Problem", and a non-200 status or bad
             // JSON gives "Not in Operation".
-            private SmallDataFormat downloadTiming(String busnoin, String busstupidin) {
+            private SmallDataFormat downloadTiming(String busnoin, String busstopidin) {
                 SmallDataFormat mydata = new SmallDataFormat("Not thinking", -198814, -198814, -198814, -198814, -198814, "", "");
                 int forcast_timing = -198814;
                 int sub_forcast_timing = -198814;
@@ -4308,7 +4308,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                 //-198814 marks values that were not filled in.
                 String result = "";
                 HttpClient client = new DefaultHttpClient();
-                HttpGet get = new HttpGet("http://datamall2.mytransport.sg/ltaodataservice/BusArrival?BusStopID=" + busstupidin + "&ServiceNo=" + busnoin);
+                HttpGet get = new HttpGet("http://datamall2.mytransport.sg/ltaodataservice/BusArrival?BusStopID=" + busstopidin + "&ServiceNo=" + busnoin);
                 // The header values are used exactly as written.
                 get.addHeader("AccountKey", "YOUR_ACCOUNT_KEY");
                 get.addHeader("UniqueUserId", "YOUR_UNIQUE_USER_ID");
@@ -4480,7 +4480,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                 }
                 return mydata;
             }
-        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, busno, busstupid_temp);
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, busno, busstopid);
     }
 
 
@@ -4489,7 +4489,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 	 * Fetches arrival times for one service at one stop off the UI thread. The results drive the
 	 * colour bars, the two countdowns and the warning text for the gowork5 row.
 	 */
-	private void trackBus5(String busno, String busstupid_temp) {
+	private void trackBus5(String busno, String busstopid) {
 		new AsyncTask<String, Void, SmallDataFormat>() {
 
 			@Override
@@ -4843,7 +4843,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 			}
 
 			private SmallDataFormat downloadTiming(String busnoin,
-					String busstupidin) {
+					String busstopidin) {
 
 				// -198814 marks "no value" in every numeric field. The status string tells
 				// onPostExecute which case it is.
@@ -4859,7 +4859,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 				HttpClient client = new DefaultHttpClient();
 				HttpGet request = new HttpGet(
 						"http://datamall2.mytransport.sg/ltaodataservice/BusArrival?BusStopID="
-								+ busstupidin + "&ServiceNo=" + busnoin);
+								+ busstopidin + "&ServiceNo=" + busnoin);
 
 				request.addHeader("AccountKey", "YOUR_ACCOUNT_KEY");
 				request.addHeader("UniqueUserId",
@@ -5138,7 +5138,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 			}
 
 		}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, busno,
-				busstupid_temp);
+				busstopid);
 	}
 
 

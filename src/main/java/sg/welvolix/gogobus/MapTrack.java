@@ -122,7 +122,7 @@ public class MapTrack extends Activity implements GoogleMap.OnMarkerClickListene
 	 * coordinates of the next three buses into the lat/lon fields. The result is not read
 	 * anywhere, so those fields are the only output.
 	 */
-	private void trackBusForLife(String busno, String busstupid_temp) {
+	private void trackBusForLife(String busno, String busstopid) {
 		
 		AsyncTask<String, Void, Boolean> downloadBusTiming = new AsyncTask<String, Void, Boolean>() {
 
@@ -147,9 +147,9 @@ public class MapTrack extends Activity implements GoogleMap.OnMarkerClickListene
 		// Returns false on a request or stream failure. Otherwise it returns null whenever a
 		// response object arrives, whatever its status, so the result cannot tell success from
 		// failure.
-		private Boolean downloadTiming(String busnoin, String busstupidin) {
+		private Boolean downloadTiming(String busnoin, String busstopidin) {
 			Boolean mydata = false;
-			String url = "http://datamall2.mytransport.sg/ltaodataservice/BusArrival?BusStopID="+busstupidin+"&ServiceNo="+busnoin;
+			String url = "http://datamall2.mytransport.sg/ltaodataservice/BusArrival?BusStopID="+busstopidin+"&ServiceNo="+busnoin;
 		    HttpClient httpclient = new DefaultHttpClient();
 		    HttpGet request = new HttpGet(url);
 		    request.addHeader("AccountKey", "YOUR_ACCOUNT_KEY");
@@ -245,7 +245,7 @@ public class MapTrack extends Activity implements GoogleMap.OnMarkerClickListene
 	// THREAD_POOL_EXECUTOR lets a download run alongside other AsyncTasks rather than queue behind
 	// them on the serial executor.
 	downloadBusTiming.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-			busno, busstupid_temp);
+			busno, busstopid);
 		
 	}
 	

@@ -80,7 +80,7 @@ public class CheckBusStopTest extends AppTestBase {
 		assertEquals(0, LocalDataBase.getInstance(app).dbHelper.numberOfRows("TableForGOWORK"));
 		CreateBusAndBusStop bus = saved.get(0);
 		assertEquals(Arrays.asList("980", "58209", "Aft Prison Trg Sch", "To Sembawang Int", "0630", "2345", "10-13"),
-				Arrays.asList(bus.getBusno(), bus.getBusstupid_temp(), bus.getBus_stop_name(),
+				Arrays.asList(bus.getBusno(), bus.getBusstopid(), bus.getBus_stop_name(),
 						bus.getGoing_which_direction(), bus.getFirst_bus_wkday(), bus.getLast_bus_wkday(),
 						bus.getFreq_0630to0830()));
 
