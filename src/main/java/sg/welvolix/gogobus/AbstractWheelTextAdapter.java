@@ -39,8 +39,8 @@ public class AbstractWheelTextAdapter implements WheelViewAdapter {
 		View item = getEmptyItem(cachedView, parent);
 		BusStopFker busstop = busstops.get(index);
 		((TextView) item.findViewById(numberingResourceId)).setText(String.valueOf(index + 1));
-		((TextView) item.findViewById(nameResourceId)).setText(busstop.getFkingbusstopname());
-		((TextView) item.findViewById(numberResourceId)).setText(busstop.getFkingBusstopid());
+		((TextView) item.findViewById(nameResourceId)).setText(busstop.getBusstopname());
+		((TextView) item.findViewById(numberResourceId)).setText(busstop.getBusstopid());
 		return item;
 	}
 

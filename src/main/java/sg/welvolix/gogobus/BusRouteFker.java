@@ -7,44 +7,44 @@ package sg.welvolix.gogobus;
  */
 public class BusRouteFker {
 
-	 String fkingBusNo, fkingBusSchedules, fkingheadsign1, fkingBusRoute1, fkingheadsign2, fkingBusRoute2;
+	 String busno, busschedules, headsign1, busroute1, headsign2, busroute2;
 
 	    public BusRouteFker() {
 	        super();
 	    }
 
-	    public BusRouteFker(String fkingBusNo, String fkingBusSchedules, String fkingheadsign1, String fkingBusRoute1, String fkingheadsign2, String fkingBusRoute2) {
+	    public BusRouteFker(String busno, String busschedules, String headsign1, String busroute1, String headsign2, String busroute2) {
 	        super();
-	        this.fkingBusNo = fkingBusNo;
-	        this.fkingBusSchedules = fkingBusSchedules;
-	        this.fkingheadsign1 = fkingheadsign1;
-	        this.fkingBusRoute1 = fkingBusRoute1;
-	        this.fkingheadsign2 = fkingheadsign2;
-	        this.fkingBusRoute2 = fkingBusRoute2;
+	        this.busno = busno;
+	        this.busschedules = busschedules;
+	        this.headsign1 = headsign1;
+	        this.busroute1 = busroute1;
+	        this.headsign2 = headsign2;
+	        this.busroute2 = busroute2;
 	    }
 
-		public String getFkingBusNo() {
-			return fkingBusNo;
+		public String getBusno() {
+			return busno;
 		}
 
-		public String getFkingBusSchedules() {
-			return fkingBusSchedules;
+		public String getBusschedules() {
+			return busschedules;
 		}
 
-		public String getFkingheadsign1() {
-			return fkingheadsign1;
+		public String getHeadsign1() {
+			return headsign1;
 		}
 
-		public String getFkingBusRoute1() {
-			return fkingBusRoute1;
+		public String getBusroute1() {
+			return busroute1;
 		}
 
-		public String getFkingheadsign2() {
-			return fkingheadsign2;
+		public String getHeadsign2() {
+			return headsign2;
 		}
 
-		public String getFkingBusRoute2() {
-			return fkingBusRoute2;
+		public String getBusroute2() {
+			return busroute2;
 		}
 
 }

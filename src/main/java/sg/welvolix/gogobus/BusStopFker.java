@@ -6,39 +6,39 @@ package sg.welvolix.gogobus;
  */
 public class BusStopFker {
 
-	 String fkingBusstopid, fkingBusstoproutes, fkingbusstopname, fkingBusstoplon, fkingBusstoplat;
+	 String busstopid, busstoproutes, busstopname, busstoplon, busstoplat;
 
 	    public BusStopFker() {
 	        super();
 	    }
 
-	    public BusStopFker(String fkingBusstopid, String fkingBusstoproutes, String fkingbusstopname, String fkingBusstoplon, String fkingBusstoplat) {
+	    public BusStopFker(String busstopid, String busstoproutes, String busstopname, String busstoplon, String busstoplat) {
 	        super();
-	        this.fkingBusstopid = fkingBusstopid;
-	        this.fkingBusstoproutes = fkingBusstoproutes;
-	        this.fkingbusstopname = fkingbusstopname;
-	        this.fkingBusstoplon = fkingBusstoplon;
-	        this.fkingBusstoplat = fkingBusstoplat;
+	        this.busstopid = busstopid;
+	        this.busstoproutes = busstoproutes;
+	        this.busstopname = busstopname;
+	        this.busstoplon = busstoplon;
+	        this.busstoplat = busstoplat;
 	    }
 
-		public String getFkingBusstopid() {
-			return fkingBusstopid;
+		public String getBusstopid() {
+			return busstopid;
 		}
 
-		public String getFkingBusstoproutes() {
-			return fkingBusstoproutes;
+		public String getBusstoproutes() {
+			return busstoproutes;
 		}
 
-		public String getFkingbusstopname() {
-			return fkingbusstopname;
+		public String getBusstopname() {
+			return busstopname;
 		}
 
-		public String getFkingBusstoplon() {
-			return fkingBusstoplon;
+		public String getBusstoplon() {
+			return busstoplon;
 		}
 
-		public String getFkingBusstoplat() {
-			return fkingBusstoplat;
+		public String getBusstoplat() {
+			return busstoplat;
 		}
 
 }

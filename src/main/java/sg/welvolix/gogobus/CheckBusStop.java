@@ -126,13 +126,13 @@ public class CheckBusStop extends Activity implements GoogleMap.OnMarkerClickLis
 		try {
 			busrouteah = hotpain.dbHelper.loadBUSRoute(busnotosearch);
 			
-			String HeaderSign1 = busrouteah.getFkingheadsign1();
+			String HeaderSign1 = busrouteah.getHeadsign1();
 			tv_busheadersign1.setText("To " + HeaderSign1); 
 			tv_busheadersign1.setEnabled(false); tv_busheadersign1.setSelected(true); 
 			headersignselected = 1;
 			
 			// A JSONException here ends loading early and leaves the remaining lists as they were
-			JSONArray Route1 = new JSONArray(busrouteah.getFkingBusRoute1());
+			JSONArray Route1 = new JSONArray(busrouteah.getBusroute1());
 			busstopsforroute1 = new ArrayList<BusStopFker>(); 
 			for (int i = 0; i < Route1.length(); i++){
 				String busstopnotemp = Route1.getString(i);
@@ -140,12 +140,12 @@ public class CheckBusStop extends Activity implements GoogleMap.OnMarkerClickLis
 				busstopsforroute1.add(bustopdetailtemp); 
 			}
 			
-			String HeaderSign2 = busrouteah.getFkingheadsign2();
+			String HeaderSign2 = busrouteah.getHeadsign2();
 			// An empty second headsign means the route has one direction only; busstopsforroute2
 			// then stays null and its header is disabled
 			if (!HeaderSign2.equals("")){
 				tv_busheadersign2.setText("To " + HeaderSign2); 
-				JSONArray Route2 = new JSONArray(busrouteah.getFkingBusRoute2());
+				JSONArray Route2 = new JSONArray(busrouteah.getBusroute2());
 				busstopsforroute2 = new ArrayList<BusStopFker>(); 
 				for (int i = 0; i < Route2.length(); i++){ 
 					String busstopnotemp = Route2.getString(i);
@@ -202,8 +202,8 @@ public class CheckBusStop extends Activity implements GoogleMap.OnMarkerClickLis
 	        		// Index comes from the wheel, whose adapter holds this same list, so the
 	        		// position maps directly onto a stop
 	        		BusStopFker justdoit = busstopsforroute1.get(itemlocation);
-	        		String latitude = justdoit.getFkingBusstoplat();
-	        		String longitude = justdoit.getFkingBusstoplon(); 
+	        		String latitude = justdoit.getBusstoplat();
+	        		String longitude = justdoit.getBusstoplon(); 
 	        		LatLng newposition = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
 	    	        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom
 	        		  (newposition, 17));
@@ -215,8 +215,8 @@ public class CheckBusStop extends Activity implements GoogleMap.OnMarkerClickLis
 	        		}  
 	        	} else if (headersignselected == 2){
 	        		BusStopFker justdoit = busstopsforroute2.get(itemlocation);
-	        		String latitude = justdoit.getFkingBusstoplat();
-	        		String longitude = justdoit.getFkingBusstoplon(); 
+	        		String latitude = justdoit.getBusstoplat();
+	        		String longitude = justdoit.getBusstoplon(); 
 	        		LatLng newposition = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
 	    	        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom
 	        		  (newposition, 17));
@@ -328,9 +328,9 @@ public class CheckBusStop extends Activity implements GoogleMap.OnMarkerClickLis
         	BusStopFker justdoit1 = busstopsforroute1.get(i);
         	// Every stop marker is drawn slightly south of the stored latitude; the longitude is
         	// used unchanged
-        	LatLng temploc1 = new LatLng(Double.parseDouble(justdoit1.getFkingBusstoplat()) - 0.000032 , 
-			Double.parseDouble(justdoit1.getFkingBusstoplon()));
-			String kingofpop = justdoit1.getFkingBusstoproutes(); 
+        	LatLng temploc1 = new LatLng(Double.parseDouble(justdoit1.getBusstoplat()) - 0.000032 , 
+			Double.parseDouble(justdoit1.getBusstoplon()));
+			String kingofpop = justdoit1.getBusstoproutes(); 
 			// Turn the JSON list of routes into plain, space-separated text
 			final StringBuilder s = new StringBuilder(kingofpop.length());
 			CharacterIterator it = new StringCharacterIterator(kingofpop);
@@ -361,7 +361,7 @@ public class CheckBusStop extends Activity implements GoogleMap.OnMarkerClickLis
 		    Marker tempmark1 = mMap.addMarker(new MarkerOptions()
 			    .position(temploc1)
 			    .icon(BitmapDescriptorFactory.fromResource(R.drawable.bussmall)) 
-			    .title(justdoit1.getFkingbusstopname())
+			    .title(justdoit1.getBusstopname())
 			    .snippet(kingofpop));
 		    route1markers.add(tempmark1); 
         }
@@ -399,9 +399,9 @@ public class CheckBusStop extends Activity implements GoogleMap.OnMarkerClickLis
         	BusStopFker justdoit2 = busstopsforroute2.get(i);
         	// Same southward offset as the direction 1 markers, so both directions line up the
         	// same way on the map
-        	LatLng temploc2 = new LatLng(Double.parseDouble(justdoit2.getFkingBusstoplat()) - 0.000032 , 
-			Double.parseDouble(justdoit2.getFkingBusstoplon()));
-			String kingofpop = justdoit2.getFkingBusstoproutes();
+        	LatLng temploc2 = new LatLng(Double.parseDouble(justdoit2.getBusstoplat()) - 0.000032 , 
+			Double.parseDouble(justdoit2.getBusstoplon()));
+			String kingofpop = justdoit2.getBusstoproutes();
 
 			// Turn the JSON list of routes into plain, space-separated text
 			final StringBuilder s = new StringBuilder(kingofpop.length());
@@ -433,7 +433,7 @@ public class CheckBusStop extends Activity implements GoogleMap.OnMarkerClickLis
 		    
 			    .position(temploc2)
 			    .icon(BitmapDescriptorFactory.fromResource(R.drawable.bussmall)) 
-			    .title(justdoit2.getFkingbusstopname())
+			    .title(justdoit2.getBusstopname())
 			    .snippet(kingofpop));
 		    route2markers.add(tempmark2); 
     	
@@ -505,10 +505,10 @@ public class CheckBusStop extends Activity implements GoogleMap.OnMarkerClickLis
     			BusStopFker justdoit2 = busstopsforroute1.get(itemlocation);
     			
     			String busno = busnotosearch;
-    			String busstopid = justdoit2.getFkingBusstopid();
-    			String bus_stop_lon = justdoit2.fkingBusstoplon;
-    			String bus_stop_lat = justdoit2.fkingBusstoplat;
-    			String bus_stop_name = justdoit2.fkingbusstopname;
+    			String busstopid = justdoit2.getBusstopid();
+    			String bus_stop_lon = justdoit2.busstoplon;
+    			String bus_stop_lat = justdoit2.busstoplat;
+    			String bus_stop_name = justdoit2.busstopname;
     			String going_which_direction = tv_busheadersign1.getText().toString();
     			
     			String first_bus_wkday="" , last_bus_wkday="" , first_bus_sat="" , last_bus_sat="" , 
@@ -517,7 +517,7 @@ public class CheckBusStop extends Activity implements GoogleMap.OnMarkerClickLis
     	        try {
     	        	// The schedule array holds one object per direction, index 0 for direction 1
     	        	// and index 1 for direction 2
-    	        	JSONArray schedulenono = new JSONArray(busrouteah.getFkingBusSchedules());
+    	        	JSONArray schedulenono = new JSONArray(busrouteah.getBusschedules());
     	        	JSONObject scheduleobject = schedulenono.getJSONObject(0);
     	        	first_bus_wkday = scheduleobject.getString("f_wday");
     	        	last_bus_wkday = scheduleobject.getString("l_wday");
@@ -561,10 +561,10 @@ public class CheckBusStop extends Activity implements GoogleMap.OnMarkerClickLis
     			BusStopFker justdoit2 = busstopsforroute2.get(itemlocation);
     			
     			String busno = busnotosearch;
-    			String busstopid = justdoit2.getFkingBusstopid();
-    			String bus_stop_lon = justdoit2.fkingBusstoplon;
-    			String bus_stop_lat = justdoit2.fkingBusstoplat;
-    			String bus_stop_name = justdoit2.fkingbusstopname;
+    			String busstopid = justdoit2.getBusstopid();
+    			String bus_stop_lon = justdoit2.busstoplon;
+    			String bus_stop_lat = justdoit2.busstoplat;
+    			String bus_stop_name = justdoit2.busstopname;
     			String going_which_direction = tv_busheadersign2.getText().toString();
     			
     			String first_bus_wkday="" , last_bus_wkday="" , first_bus_sat="" , last_bus_sat="" , 
@@ -573,7 +573,7 @@ public class CheckBusStop extends Activity implements GoogleMap.OnMarkerClickLis
     	        try {
     	        	// Second schedule object belongs to direction 2, matching getJSONObject(0) for
     	        	// direction 1
-    	        	JSONArray schedulenono = new JSONArray(busrouteah.getFkingBusSchedules());
+    	        	JSONArray schedulenono = new JSONArray(busrouteah.getBusschedules());
     	        	JSONObject scheduleobject = schedulenono.getJSONObject(1);
     	        	first_bus_wkday = scheduleobject.getString("f_wday");
     	        	last_bus_wkday = scheduleobject.getString("l_wday");
@@ -666,9 +666,9 @@ public class CheckBusStop extends Activity implements GoogleMap.OnMarkerClickLis
 		        // header is chosen
 		        for (int i = 0; i < busstopsforroute1.size(); i++){
 			        BusStopFker justdoit1 = busstopsforroute1.get(i);
-			        LatLng temploc1 = new LatLng(Double.parseDouble(justdoit1.getFkingBusstoplat()) - 0.00003, 
-						Double.parseDouble(justdoit1.getFkingBusstoplon()));
-					String kingofpop = justdoit1.getFkingBusstoproutes();
+			        LatLng temploc1 = new LatLng(Double.parseDouble(justdoit1.getBusstoplat()) - 0.00003, 
+						Double.parseDouble(justdoit1.getBusstoplon()));
+					String kingofpop = justdoit1.getBusstoproutes();
 					// Turn the JSON list of routes into plain, space-separated text
 					final StringBuilder s = new StringBuilder(kingofpop.length());
 					CharacterIterator it = new StringCharacterIterator(kingofpop);
@@ -698,7 +698,7 @@ public class CheckBusStop extends Activity implements GoogleMap.OnMarkerClickLis
 				    Marker temp1 = mMap.addMarker(new MarkerOptions()
 					    .position(temploc1)
 					    .icon(BitmapDescriptorFactory.fromResource(R.drawable.bussmall)) 
-					    .title(justdoit1.getFkingbusstopname())
+					    .title(justdoit1.getBusstopname())
 					    .snippet(kingofpop));
 				    route1markers.add(temp1); 
 			

@@ -282,11 +282,11 @@ public class LocalDataBase {
 
 			ContentValues values = new ContentValues();
 
-			values.put("fkingBusstopid", Data.getFkingBusstopid());
-			values.put("fkingBusstoproutes", Data.getFkingBusstoproutes());
-			values.put("fkingbusstopname", Data.getFkingbusstopname());
-			values.put("fkingBusstoplon", Data.getFkingBusstoplon());
-			values.put("fkingBusstoplat", Data.getFkingBusstoplat());
+			values.put("fkingBusstopid", Data.getBusstopid());
+			values.put("fkingBusstoproutes", Data.getBusstoproutes());
+			values.put("fkingbusstopname", Data.getBusstopname());
+			values.put("fkingBusstoplon", Data.getBusstoplon());
+			values.put("fkingBusstoplat", Data.getBusstoplat());
 
 			SQLiteDatabase db = getWritableDatabase();
 
@@ -298,12 +298,12 @@ public class LocalDataBase {
 		public long insertNewBusRoute(BusRouteFker Data, String TableName) {
 
 			ContentValues values = new ContentValues();
-			values.put("Bus_number", Data.getFkingBusNo());
-			values.put("Schedules", Data.getFkingBusSchedules());
-			values.put("HeaderSign1", Data.getFkingheadsign1());
-			values.put("Route_Bus_Stop1", Data.getFkingBusRoute1());
-			values.put("HeaderSign2", Data.getFkingheadsign2());
-			values.put("Route_Bus_Stop2", Data.getFkingBusRoute2());
+			values.put("Bus_number", Data.getBusno());
+			values.put("Schedules", Data.getBusschedules());
+			values.put("HeaderSign1", Data.getHeadsign1());
+			values.put("Route_Bus_Stop1", Data.getBusroute1());
+			values.put("HeaderSign2", Data.getHeadsign2());
+			values.put("Route_Bus_Stop2", Data.getBusroute2());
 
 			SQLiteDatabase db = getWritableDatabase();
 
