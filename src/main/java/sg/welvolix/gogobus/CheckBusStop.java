@@ -81,7 +81,7 @@ public class CheckBusStop extends Activity implements GoogleMap.OnMarkerClickLis
 	int startingzoomlevel = 17;
 	Marker locationMarker = null;
 	
-    BusRouteFker busrouteah = new BusRouteFker(); 
+    BusRouteFker busroute = new BusRouteFker(); 
     /**
      * Service number read from preferences; an empty value is passed to the route lookup unchanged
      */
@@ -124,15 +124,15 @@ public class CheckBusStop extends Activity implements GoogleMap.OnMarkerClickLis
 		tv_busheadersign2.setOnClickListener(this);
 		
 		try {
-			busrouteah = hotpain.dbHelper.loadBUSRoute(busnotosearch);
+			busroute = hotpain.dbHelper.loadBUSRoute(busnotosearch);
 			
-			String HeaderSign1 = busrouteah.getHeadsign1();
+			String HeaderSign1 = busroute.getHeadsign1();
 			tv_busheadersign1.setText("To " + HeaderSign1); 
 			tv_busheadersign1.setEnabled(false); tv_busheadersign1.setSelected(true); 
 			headersignselected = 1;
 			
 			// A JSONException here ends loading early and leaves the remaining lists as they were
-			JSONArray Route1 = new JSONArray(busrouteah.getBusroute1());
+			JSONArray Route1 = new JSONArray(busroute.getBusroute1());
 			busstopsforroute1 = new ArrayList<BusStopFker>(); 
 			for (int i = 0; i < Route1.length(); i++){
 				String busstopnotemp = Route1.getString(i);
@@ -140,12 +140,12 @@ public class CheckBusStop extends Activity implements GoogleMap.OnMarkerClickLis
 				busstopsforroute1.add(bustopdetailtemp); 
 			}
 			
-			String HeaderSign2 = busrouteah.getHeadsign2();
+			String HeaderSign2 = busroute.getHeadsign2();
 			// An empty second headsign means the route has one direction only; busstopsforroute2
 			// then stays null and its header is disabled
 			if (!HeaderSign2.equals("")){
 				tv_busheadersign2.setText("To " + HeaderSign2); 
-				JSONArray Route2 = new JSONArray(busrouteah.getBusroute2());
+				JSONArray Route2 = new JSONArray(busroute.getBusroute2());
 				busstopsforroute2 = new ArrayList<BusStopFker>(); 
 				for (int i = 0; i < Route2.length(); i++){ 
 					String busstopnotemp = Route2.getString(i);
@@ -201,9 +201,9 @@ public class CheckBusStop extends Activity implements GoogleMap.OnMarkerClickLis
 	        	if (headersignselected == 1){
 	        		// Index comes from the wheel, whose adapter holds this same list, so the
 	        		// position maps directly onto a stop
-	        		BusStopFker justdoit = busstopsforroute1.get(itemlocation);
-	        		String latitude = justdoit.getBusstoplat();
-	        		String longitude = justdoit.getBusstoplon(); 
+	        		BusStopFker busstop = busstopsforroute1.get(itemlocation);
+	        		String latitude = busstop.getBusstoplat();
+	        		String longitude = busstop.getBusstoplon(); 
 	        		LatLng newposition = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
 	    	        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom
 	        		  (newposition, 17));
@@ -214,9 +214,9 @@ public class CheckBusStop extends Activity implements GoogleMap.OnMarkerClickLis
 	        			tobeclick1.showInfoWindow(); 
 	        		}  
 	        	} else if (headersignselected == 2){
-	        		BusStopFker justdoit = busstopsforroute2.get(itemlocation);
-	        		String latitude = justdoit.getBusstoplat();
-	        		String longitude = justdoit.getBusstoplon(); 
+	        		BusStopFker busstop = busstopsforroute2.get(itemlocation);
+	        		String latitude = busstop.getBusstoplat();
+	        		String longitude = busstop.getBusstoplon(); 
 	        		LatLng newposition = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
 	    	        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom
 	        		  (newposition, 17));
@@ -325,15 +325,15 @@ public class CheckBusStop extends Activity implements GoogleMap.OnMarkerClickLis
     	mMap.clear();
     	route1markers.clear();
     	for (int i = 0; i < busstopsforroute1.size(); i++){
-        	BusStopFker justdoit1 = busstopsforroute1.get(i);
+        	BusStopFker busstop = busstopsforroute1.get(i);
         	// Every stop marker is drawn slightly south of the stored latitude; the longitude is
         	// used unchanged
-        	LatLng temploc1 = new LatLng(Double.parseDouble(justdoit1.getBusstoplat()) - 0.000032 , 
-			Double.parseDouble(justdoit1.getBusstoplon()));
-			String kingofpop = justdoit1.getBusstoproutes(); 
+        	LatLng temploc1 = new LatLng(Double.parseDouble(busstop.getBusstoplat()) - 0.000032 , 
+			Double.parseDouble(busstop.getBusstoplon()));
+			String routes = busstop.getBusstoproutes(); 
 			// Turn the JSON list of routes into plain, space-separated text
-			final StringBuilder s = new StringBuilder(kingofpop.length());
-			CharacterIterator it = new StringCharacterIterator(kingofpop);
+			final StringBuilder s = new StringBuilder(routes.length());
+			CharacterIterator it = new StringCharacterIterator(routes);
 		    for (char ch = it.first(); ch != CharacterIterator.DONE; ch = it.next()) {
 		        switch (ch) {
 		            case ',':
@@ -357,12 +357,12 @@ public class CheckBusStop extends Activity implements GoogleMap.OnMarkerClickLis
 		        }
 		    }
 		    
-		    kingofpop = s.toString();
+		    routes = s.toString();
 		    Marker tempmark1 = mMap.addMarker(new MarkerOptions()
 			    .position(temploc1)
 			    .icon(BitmapDescriptorFactory.fromResource(R.drawable.bussmall)) 
-			    .title(justdoit1.getBusstopname())
-			    .snippet(kingofpop));
+			    .title(busstop.getBusstopname())
+			    .snippet(routes));
 		    route1markers.add(tempmark1); 
         }
 
@@ -396,16 +396,16 @@ public class CheckBusStop extends Activity implements GoogleMap.OnMarkerClickLis
     	mMap.clear();
     	route2markers.clear();
     	for (int i = 0; i < busstopsforroute2.size(); i++){
-        	BusStopFker justdoit2 = busstopsforroute2.get(i);
+        	BusStopFker busstop = busstopsforroute2.get(i);
         	// Same southward offset as the direction 1 markers, so both directions line up the
         	// same way on the map
-        	LatLng temploc2 = new LatLng(Double.parseDouble(justdoit2.getBusstoplat()) - 0.000032 , 
-			Double.parseDouble(justdoit2.getBusstoplon()));
-			String kingofpop = justdoit2.getBusstoproutes();
+        	LatLng temploc2 = new LatLng(Double.parseDouble(busstop.getBusstoplat()) - 0.000032 , 
+			Double.parseDouble(busstop.getBusstoplon()));
+			String routes = busstop.getBusstoproutes();
 
 			// Turn the JSON list of routes into plain, space-separated text
-			final StringBuilder s = new StringBuilder(kingofpop.length());
-			CharacterIterator it = new StringCharacterIterator(kingofpop);
+			final StringBuilder s = new StringBuilder(routes.length());
+			CharacterIterator it = new StringCharacterIterator(routes);
 		    for (char ch = it.first(); ch != CharacterIterator.DONE; ch = it.next()) {
 		        switch (ch) {
 		            case ',':
@@ -428,13 +428,13 @@ public class CheckBusStop extends Activity implements GoogleMap.OnMarkerClickLis
 		                s.append(ch);
 		        }
 		    }
-		    kingofpop = s.toString();
+		    routes = s.toString();
 		    Marker tempmark2 = mMap.addMarker(new MarkerOptions()
 		    
 			    .position(temploc2)
 			    .icon(BitmapDescriptorFactory.fromResource(R.drawable.bussmall)) 
-			    .title(justdoit2.getBusstopname())
-			    .snippet(kingofpop));
+			    .title(busstop.getBusstopname())
+			    .snippet(routes));
 		    route2markers.add(tempmark2); 
     	
         }
@@ -502,13 +502,13 @@ public class CheckBusStop extends Activity implements GoogleMap.OnMarkerClickLis
     		int itemlocation = chooseyourstop.getCurrentItem();
     		BusStopFker bustopselected = new BusStopFker(); 
     		if (headersignselected == 1){
-    			BusStopFker justdoit2 = busstopsforroute1.get(itemlocation);
+    			BusStopFker busstop = busstopsforroute1.get(itemlocation);
     			
     			String busno = busnotosearch;
-    			String busstopid = justdoit2.getBusstopid();
-    			String bus_stop_lon = justdoit2.busstoplon;
-    			String bus_stop_lat = justdoit2.busstoplat;
-    			String bus_stop_name = justdoit2.busstopname;
+    			String busstopid = busstop.getBusstopid();
+    			String bus_stop_lon = busstop.busstoplon;
+    			String bus_stop_lat = busstop.busstoplat;
+    			String bus_stop_name = busstop.busstopname;
     			String going_which_direction = tv_busheadersign1.getText().toString();
     			
     			String first_bus_wkday="" , last_bus_wkday="" , first_bus_sat="" , last_bus_sat="" , 
@@ -517,8 +517,8 @@ public class CheckBusStop extends Activity implements GoogleMap.OnMarkerClickLis
     	        try {
     	        	// The schedule array holds one object per direction, index 0 for direction 1
     	        	// and index 1 for direction 2
-    	        	JSONArray schedulenono = new JSONArray(busrouteah.getBusschedules());
-    	        	JSONObject scheduleobject = schedulenono.getJSONObject(0);
+    	        	JSONArray schedules = new JSONArray(busroute.getBusschedules());
+    	        	JSONObject scheduleobject = schedules.getJSONObject(0);
     	        	first_bus_wkday = scheduleobject.getString("f_wday");
     	        	last_bus_wkday = scheduleobject.getString("l_wday");
     	        	first_bus_sat = scheduleobject.getString("f_sat");
@@ -558,13 +558,13 @@ public class CheckBusStop extends Activity implements GoogleMap.OnMarkerClickLis
     			}
     			
     		} else if (headersignselected == 2){
-    			BusStopFker justdoit2 = busstopsforroute2.get(itemlocation);
+    			BusStopFker busstop = busstopsforroute2.get(itemlocation);
     			
     			String busno = busnotosearch;
-    			String busstopid = justdoit2.getBusstopid();
-    			String bus_stop_lon = justdoit2.busstoplon;
-    			String bus_stop_lat = justdoit2.busstoplat;
-    			String bus_stop_name = justdoit2.busstopname;
+    			String busstopid = busstop.getBusstopid();
+    			String bus_stop_lon = busstop.busstoplon;
+    			String bus_stop_lat = busstop.busstoplat;
+    			String bus_stop_name = busstop.busstopname;
     			String going_which_direction = tv_busheadersign2.getText().toString();
     			
     			String first_bus_wkday="" , last_bus_wkday="" , first_bus_sat="" , last_bus_sat="" , 
@@ -573,8 +573,8 @@ public class CheckBusStop extends Activity implements GoogleMap.OnMarkerClickLis
     	        try {
     	        	// Second schedule object belongs to direction 2, matching getJSONObject(0) for
     	        	// direction 1
-    	        	JSONArray schedulenono = new JSONArray(busrouteah.getBusschedules());
-    	        	JSONObject scheduleobject = schedulenono.getJSONObject(1);
+    	        	JSONArray schedules = new JSONArray(busroute.getBusschedules());
+    	        	JSONObject scheduleobject = schedules.getJSONObject(1);
     	        	first_bus_wkday = scheduleobject.getString("f_wday");
     	        	last_bus_wkday = scheduleobject.getString("l_wday");
     	        	first_bus_sat = scheduleobject.getString("f_sat");
@@ -665,13 +665,13 @@ public class CheckBusStop extends Activity implements GoogleMap.OnMarkerClickLis
 		        // Only direction 1 markers are drawn here; direction 2 markers are drawn when that
 		        // header is chosen
 		        for (int i = 0; i < busstopsforroute1.size(); i++){
-			        BusStopFker justdoit1 = busstopsforroute1.get(i);
-			        LatLng temploc1 = new LatLng(Double.parseDouble(justdoit1.getBusstoplat()) - 0.00003, 
-						Double.parseDouble(justdoit1.getBusstoplon()));
-					String kingofpop = justdoit1.getBusstoproutes();
+			        BusStopFker busstop = busstopsforroute1.get(i);
+			        LatLng temploc1 = new LatLng(Double.parseDouble(busstop.getBusstoplat()) - 0.00003, 
+						Double.parseDouble(busstop.getBusstoplon()));
+					String routes = busstop.getBusstoproutes();
 					// Turn the JSON list of routes into plain, space-separated text
-					final StringBuilder s = new StringBuilder(kingofpop.length());
-					CharacterIterator it = new StringCharacterIterator(kingofpop);
+					final StringBuilder s = new StringBuilder(routes.length());
+					CharacterIterator it = new StringCharacterIterator(routes);
 				    for (char ch = it.first(); ch != CharacterIterator.DONE; ch = it.next()) {
 				        switch (ch) {
 				            case ',':
@@ -694,12 +694,12 @@ public class CheckBusStop extends Activity implements GoogleMap.OnMarkerClickLis
 				                s.append(ch);
 				        }
 				    }
-				    kingofpop = s.toString();
+				    routes = s.toString();
 				    Marker temp1 = mMap.addMarker(new MarkerOptions()
 					    .position(temploc1)
 					    .icon(BitmapDescriptorFactory.fromResource(R.drawable.bussmall)) 
-					    .title(justdoit1.getBusstopname())
-					    .snippet(kingofpop));
+					    .title(busstop.getBusstopname())
+					    .snippet(routes));
 				    route1markers.add(temp1); 
 			
 		        }

@@ -84,7 +84,7 @@ public class HotPain {
 		 */
 		public BusRouteFker loadBUSRoute(String busnotemp) {
 
-			BusRouteFker busrouteah = new BusRouteFker();
+			BusRouteFker busroute = new BusRouteFker();
 
 			SQLiteDatabase db = getReadableDatabase();
 
@@ -110,7 +110,7 @@ public class HotPain {
 				int columnIndex_Route_Bus_Stop2 = cursor
 						.getColumnIndex("Route_Bus_Stop2");
 
-				busrouteah = new BusRouteFker(
+				busroute = new BusRouteFker(
 						cursor.getString(columnIndex_Bus_Number),
 						cursor.getString(columnIndex_Schedules),
 						cursor.getString(columnIndex_HeaderSign1),
@@ -124,7 +124,7 @@ public class HotPain {
 			// above.
 			cursor.close();
 
-			return busrouteah;
+			return busroute;
 		}
 
 		/**
@@ -165,7 +165,7 @@ public class HotPain {
 		 */
 		public BusStopFker loadBUSStop(String busstopnotemp) {
 
-			BusStopFker busstoplah = new BusStopFker();
+			BusStopFker busstop = new BusStopFker();
 			SQLiteDatabase db = getReadableDatabase();
 			String whereClause = "fkingBusstopid =?";
 			String[] whereArgs = { busstopnotemp };
@@ -185,7 +185,7 @@ public class HotPain {
 				int columnIndex_fkingBusstoplat = cursor
 						.getColumnIndex("fkingBusstoplat");
 
-				busstoplah = new BusStopFker(
+				busstop = new BusStopFker(
 						cursor.getString(columnIndex_fkingBusstopid),
 						cursor.getString(columnIndex_fkingBusstoproutes),
 						cursor.getString(columnIndex_fkingbusstopname),
@@ -195,7 +195,7 @@ public class HotPain {
 
 			cursor.close();
 
-			return busstoplah;
+			return busstop;
 		}
 
 	}

@@ -2141,17 +2141,17 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 				int AvailableTiming = result.getAvailableTiming();
 				int SUB_AvailableTiming = result.getSUB_AvailableTiming();
 
-				String StandingTool = result.getStandingTool();
+				String Load = result.getLoad();
 				// The load text picks the colour of the next bus bar; any other text, including
 				// the empty placeholder, gives grey.
-				if (StandingTool.equalsIgnoreCase("Seats Available")) {
+				if (Load.equalsIgnoreCase("Seats Available")) {
 					color_bar_arrivalgowork1.setBackgroundColor(Color.parseColor("#7faf35"));
 					color_bar_arrivalgowork1.invalidate();
-				} else if (StandingTool
+				} else if (Load
 						.equalsIgnoreCase("Standing Available")) {
 					color_bar_arrivalgowork1.setBackgroundColor(Color.parseColor("#ff8f47"));
 					color_bar_arrivalgowork1.invalidate();
-				} else if (StandingTool.equalsIgnoreCase("Limited Standing")) {
+				} else if (Load.equalsIgnoreCase("Limited Standing")) {
 					color_bar_arrivalgowork1.setBackgroundColor(Color.parseColor("#af4c41"));
 					color_bar_arrivalgowork1.invalidate();
 				} else {
@@ -2159,16 +2159,16 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 					color_bar_arrivalgowork1.invalidate();
 				}
 
-				String SUB_StandingTool = result.getSUB_StandingTool();
+				String SUB_Load = result.getSUB_Load();
 				// Same colour choice for the subsequent bus bar.
-				if (SUB_StandingTool.equalsIgnoreCase("Seats Available")) {
+				if (SUB_Load.equalsIgnoreCase("Seats Available")) {
 					color_sub_bar_arrivalgowork1.setBackgroundColor(Color.parseColor("#7faf35"));
 					color_sub_bar_arrivalgowork1.invalidate();
-				} else if (SUB_StandingTool
+				} else if (SUB_Load
 						.equalsIgnoreCase("Standing Available")) {
 					color_sub_bar_arrivalgowork1.setBackgroundColor(Color.parseColor("#ff8f47"));
 					color_sub_bar_arrivalgowork1.invalidate();
-				} else if (SUB_StandingTool
+				} else if (SUB_Load
 						.equalsIgnoreCase("Limited Standing")) {
 					color_sub_bar_arrivalgowork1.setBackgroundColor(Color.parseColor("#af4c41"));
 					color_sub_bar_arrivalgowork1.invalidate();
@@ -2187,10 +2187,10 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 					// This block runs only while the stored "pagetrack" differs from pageid; -1 is
 					// the default when nothing is stored.
 					if (pageid != pagetrack) {
-						long time_taken_gowork2 = prefs.getLong(
+						long time_taken_gowork1 = prefs.getLong(
 								"time_taken_gowork1", -1);
 						// refresh the cached forecast when it is older than an hour
-						if (time_taken > (time_taken_gowork2 + 60 * 60 * 1000)) {
+						if (time_taken > (time_taken_gowork1 + 60 * 60 * 1000)) {
 							SharedPreferences.Editor editor = prefs.edit();
 							editor.putLong("time_taken_gowork1", time_taken);
 							editor.putInt("bus_forecast_gowork1",
@@ -2347,10 +2347,10 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 						// count if its normal hours... between 7am to 10.59pm
 						
 						Calendar cal = Calendar.getInstance();
-						int waktu_dah_sampai = cal.get(Calendar.HOUR_OF_DAY);
+						int hour = cal.get(Calendar.HOUR_OF_DAY);
 						// Between 07:00 and 22:59 local time the service is reported as not
 						// running; outside those hours the first bus time is shown instead.
-						if (waktu_dah_sampai >= 7 && waktu_dah_sampai <= 22) { 
+						if (hour >= 7 && hour <= 22) { 
 
 							tv_warning_gowork1.setVisibility(View.VISIBLE);
 							tv_warning_gowork1
@@ -2544,7 +2544,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 
 						if (IsBUSAvailable.indexOf("Cheebye") == -1) {
 							JSONObject nextBus = c.getJSONObject("NextBus");
-							String StandingTool = nextBus.getString("Load");
+							String Load = nextBus.getString("Load");
 							String nextBusArrivalTimeraw = nextBus
 									.getString("EstimatedArrival");
 							String nextBusArrivalTime = "";
@@ -2591,7 +2591,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 
 							JSONObject subsequentBus = c
 									.getJSONObject("SubsequentBus");
-							String SUB_StandingTool = subsequentBus
+							String SUB_Load = subsequentBus
 									.getString("Load");
 							String subsequentArrivalTimeraw = subsequentBus
 									.getString("EstimatedArrival");
@@ -2634,8 +2634,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 							mydata = new SmallDataFormat(IsBUSAvailable,
 									time_taken, forcast_timing,
 									sub_forcast_timing, AvailableTiming,
-									SUB_AvailableTiming, StandingTool,
-									SUB_StandingTool);
+									SUB_AvailableTiming, Load,
+									SUB_Load);
 						} else {
 							// A status holding the marker string is replaced with "Not in
 							// Operation" and placeholder timings.
@@ -2910,19 +2910,19 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 	   			int sub_forcast_timing = result.getSub_forcast_timing();
 	   			int AvailableTiming = result.getAvailableTiming();
 	   			int SUB_AvailableTiming = result.getSUB_AvailableTiming();
-	   			String StandingTool = result.getStandingTool();
-	   			String SUB_StandingTool = result.getSUB_StandingTool();
+	   			String Load = result.getLoad();
+	   			String SUB_Load = result.getSUB_Load();
 	   			
 	   			// Set the load bar
-	   			if (StandingTool.equalsIgnoreCase("Seats Available")) {
+	   			if (Load.equalsIgnoreCase("Seats Available")) {
 	   				color_bar_arrivalgowork2.setBackgroundColor(Color.parseColor("#7faf35"));
 	   				color_bar_arrivalgowork2.invalidate();
 	   			}
-	   			else if (StandingTool.equalsIgnoreCase("Standing Available")) {
+	   			else if (Load.equalsIgnoreCase("Standing Available")) {
 	   				color_bar_arrivalgowork2.setBackgroundColor(Color.parseColor("#ff8f47"));
 	   				color_bar_arrivalgowork2.invalidate();
 	   			}
-	   			else if (StandingTool.equalsIgnoreCase("Limited Standing")) {
+	   			else if (Load.equalsIgnoreCase("Limited Standing")) {
 	   				color_bar_arrivalgowork2.setBackgroundColor(Color.parseColor("#af4c41"));
 	   				color_bar_arrivalgowork2.invalidate();
 	   			}
@@ -2932,15 +2932,15 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 	   			}
 	   			
 	   			// Set the sub-load bar
-	   			if (SUB_StandingTool.equalsIgnoreCase("Seats Available")) {
+	   			if (SUB_Load.equalsIgnoreCase("Seats Available")) {
 	   				color_sub_bar_arrivalgowork2.setBackgroundColor(Color.parseColor("#7faf35"));
 	   				color_sub_bar_arrivalgowork2.invalidate();
 	   			}
-	   			else if (SUB_StandingTool.equalsIgnoreCase("Standing Available")) {
+	   			else if (SUB_Load.equalsIgnoreCase("Standing Available")) {
 	   				color_sub_bar_arrivalgowork2.setBackgroundColor(Color.parseColor("#ff8f47"));
 	   				color_sub_bar_arrivalgowork2.invalidate();
 	   			}
-	   			else if (SUB_StandingTool.equalsIgnoreCase("Limited Standing")) {
+	   			else if (SUB_Load.equalsIgnoreCase("Limited Standing")) {
 	   				color_sub_bar_arrivalgowork2.setBackgroundColor(Color.parseColor("#af4c41"));
 	   				color_sub_bar_arrivalgowork2.invalidate();
 	   			}
@@ -3257,7 +3257,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 		   						        	
 		    							    // Primary Bus
 		    						        JSONObject nextBus = c.getJSONObject("NextBus");
-		    						        String StandingTool = nextBus.getString("Load");
+		    						        String Load = nextBus.getString("Load");
 		    						        String nextBusArrivalTimeraw = nextBus.getString("EstimatedArrival");
 		    						        
 		    						        // The literal "null" and the empty string both mean no
@@ -3296,7 +3296,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 		    						        
 		    						        // Subsequent Bus
 		    						        JSONObject subsequentBus = c.getJSONObject("SubsequentBus");
-			   						        String SUB_StandingTool = subsequentBus.getString("Load");
+			   						        String SUB_Load = subsequentBus.getString("Load");
 			   						        
 			   						        String subsequentArrivalTimeraw = subsequentBus.getString("EstimatedArrival");
 			   						        
@@ -3330,7 +3330,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 			   								// one-hour reset.
 			   								long time_taken = System.currentTimeMillis();
 			   								
-		   							    	mydata = new SmallDataFormat(IsBUSAvailable, time_taken, forcast_timing, sub_forcast_timing, AvailableTiming, SUB_AvailableTiming, StandingTool, SUB_StandingTool);
+		   							    	mydata = new SmallDataFormat(IsBUSAvailable, time_taken, forcast_timing, sub_forcast_timing, AvailableTiming, SUB_AvailableTiming, Load, SUB_Load);
 		    						     }
 		   						        else {
 		   						        	mydata = new SmallDataFormat("Not in Operation", -198814, -198814, -198814, -198814, -198814, "","");
@@ -3400,26 +3400,26 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                 int sub_forcast_timing=m1.getSub_forcast_timing();
                 int AvailableTiming=m1.getAvailableTiming();
                 int SUB_AvailableTiming=m1.getSUB_AvailableTiming();
-                String StandingTool=m1.getStandingTool();
-                String SUB_StandingTool=m1.getSUB_StandingTool();
+                String Load=m1.getLoad();
+                String SUB_Load=m1.getSUB_Load();
 
 
                 // The load text sets the colour of the main bar: green for seats, orange for
                 // standing, red for limited standing. Any other value, including the empty string
                 // that the failure paths return, gives grey.
-                if (StandingTool.equalsIgnoreCase("Seats Available"))
+                if (Load.equalsIgnoreCase("Seats Available"))
                 {
                     color_bar_arrivalgowork3.setBackgroundColor(Color.parseColor("#7faf35"));
 
                     color_bar_arrivalgowork3.invalidate();
                 }
-                else if(StandingTool.equalsIgnoreCase("Standing Available"))
+                else if(Load.equalsIgnoreCase("Standing Available"))
                 {
                     color_bar_arrivalgowork3.setBackgroundColor(Color.parseColor("#ff8f47"));
 
                     color_bar_arrivalgowork3.invalidate();
                 }
-                else if(StandingTool.equalsIgnoreCase("Limited Standing"))
+                else if(Load.equalsIgnoreCase("Limited Standing"))
                 {
                     color_bar_arrivalgowork3.setBackgroundColor(Color.parseColor("#af4c41"));
 
@@ -3434,19 +3434,19 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 
                 // The subsequent bus's load colours the sub bar with the same mapping as the main
                 // bar.
-                if (SUB_StandingTool.equalsIgnoreCase("Seats Available"))
+                if (SUB_Load.equalsIgnoreCase("Seats Available"))
                 {
 
                     color_sub_bar_arrivalgowork3.setBackgroundColor(Color.parseColor("#7faf35"));
                     color_sub_bar_arrivalgowork3.invalidate();
                 }
-                else if(SUB_StandingTool.equalsIgnoreCase("Standing Available"))
+                else if(SUB_Load.equalsIgnoreCase("Standing Available"))
                 {
 
                     color_sub_bar_arrivalgowork3.setBackgroundColor(Color.parseColor("#ff8f47"));
                     color_sub_bar_arrivalgowork3.invalidate();
                 }
-                else if(SUB_StandingTool.equalsIgnoreCase("Limited Standing"))
+                else if(SUB_Load.equalsIgnoreCase("Limited Standing"))
                 {
 
                     color_sub_bar_arrivalgowork3.setBackgroundColor(Color.parseColor("#af4c41"));
@@ -3476,12 +3476,12 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                     int pagetrack = settingsWakeUp_gowork3.getInt("pagetrack",-1);
                     if(pageid!=pagetrack)
                     {
-                        long time_taken_gowork2 = settingsWakeUp_gowork3.getLong("time_taken_gowork3",-1);
+                        long time_taken_gowork3 = settingsWakeUp_gowork3.getLong("time_taken_gowork3",-1);
                         long time_tester = 60*60*1000;//1 hour
 
                         // Worked example: with a stored time of 1,000,000 ms, a fetch at 4,600,001
                         // ms or later passes, because 1,000,000 + 3,600,000 = 4,600,000.
-                        if (time_taken > (time_taken_gowork2 + time_tester))
+                        if (time_taken > (time_taken_gowork3 + time_tester))
                         {
                             SharedPreferences.Editor editor_reminder = settingsWakeUp_gowork3.edit();
                             editor_reminder.putLong("time_taken_gowork3", time_taken);
@@ -3698,8 +3698,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                     JSONObject jsonObj=null;
                     int timearriving=-198814;
                     String IsBUSAvailable="";
-                    String StandingTool="";
-                    String SUB_StandingTool="";
+                    String Load="";
+                    String SUB_Load="";
                     int timenow=-198814;
                     long time_taken=-198814;
 
@@ -3884,7 +3884,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                                 {
                                     JSONObject nextBus = c.getJSONObject("NextBus");
 
-                                    StandingTool = nextBus.getString("Load");
+                                    Load = nextBus.getString("Load");
 
                                     String nextBusArrivalTimeraw = nextBus.getString("EstimatedArrival");
 
@@ -3936,7 +3936,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                                     // with the same offset and midnight handling.
                                     JSONObject subsequentBus = c.getJSONObject("SubsequentBus");
 
-                                    SUB_StandingTool = subsequentBus.getString("Load");
+                                    SUB_Load = subsequentBus.getString("Load");
 
                                     String subsequentArrivalTimeraw = subsequentBus.getString("EstimatedArrival");
 
@@ -3980,8 +3980,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                                             sub_forcast_timing,
                                             AvailableTiming,
                                             SUB_AvailableTiming,
-                                            StandingTool,
-                                            SUB_StandingTool);
+                                            Load,
+                                            SUB_Load);
 
 
                                 }
@@ -4070,18 +4070,18 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                 int sub_forcast_timing = result.getSub_forcast_timing();
                 int AvailableTiming = result.getAvailableTiming();
                 int SUB_AvailableTiming = result.getSUB_AvailableTiming();
-                String StandingTool = result.getStandingTool();
-                String SUB_StandingTool = result.getSUB_StandingTool();
+                String Load = result.getLoad();
+                String SUB_Load = result.getSUB_Load();
                 //Limited Standing -> Red
                 //Standing Available -> Amber
                 //Seats Available -> Green
-                if (StandingTool.equalsIgnoreCase("Seats Available")) {
+                if (Load.equalsIgnoreCase("Seats Available")) {
                     color_bar_arrivalgowork4.setBackgroundColor(Color.parseColor("#7faf35"));
                     color_bar_arrivalgowork4.invalidate();
-                } else if (StandingTool.equalsIgnoreCase("Standing Available")) {
+                } else if (Load.equalsIgnoreCase("Standing Available")) {
                     color_bar_arrivalgowork4.setBackgroundColor(Color.parseColor("#ff8f47"));
                     color_bar_arrivalgowork4.invalidate();
-                } else if (StandingTool.equalsIgnoreCase("Limited Standing")) {
+                } else if (Load.equalsIgnoreCase("Limited Standing")) {
                     color_bar_arrivalgowork4.setBackgroundColor(Color.parseColor("#af4c41"));
                     color_bar_arrivalgowork4.invalidate();
                 } else {
@@ -4091,13 +4091,13 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                 }
 
                 // Same load-to-colour mapping for the subsequent bus.
-                if (SUB_StandingTool.equalsIgnoreCase("Seats Available")) {
+                if (SUB_Load.equalsIgnoreCase("Seats Available")) {
                     color_sub_bar_arrivalgowork4.setBackgroundColor(Color.parseColor("#7faf35"));
                     color_sub_bar_arrivalgowork4.invalidate();
-                } else if (SUB_StandingTool.equalsIgnoreCase("Standing Available")) {
+                } else if (SUB_Load.equalsIgnoreCase("Standing Available")) {
                     color_sub_bar_arrivalgowork4.setBackgroundColor(Color.parseColor("#ff8f47"));
                     color_sub_bar_arrivalgowork4.invalidate();
-                } else if (SUB_StandingTool.equalsIgnoreCase("Limited Standing")) {
+                } else if (SUB_Load.equalsIgnoreCase("Limited Standing")) {
                     color_sub_bar_arrivalgowork4.setBackgroundColor(Color.parseColor("#af4c41"));
                     color_sub_bar_arrivalgowork4.invalidate();
                 } else {
@@ -4116,9 +4116,9 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                     // differs from this pageid.
                     if (pageid != pagetrack) {
                         //wan see time taken
-                        long time_taken_gowork2 = prefs.getLong("time_taken_gowork4", -1);
+                        long time_taken_gowork4 = prefs.getLong("time_taken_gowork4", -1);
                         //check time
-                        if (time_taken > time_taken_gowork2 + (60 * 60 * 1000)) {
+                        if (time_taken > time_taken_gowork4 + (60 * 60 * 1000)) {
                             //update when 1 hour has past
                             SharedPreferences.Editor editor = prefs.edit();
                             editor.putLong("time_taken_gowork4", time_taken);
@@ -4329,10 +4329,10 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                     int status = response.getStatusLine().getStatusCode();
 
                     //Obtain date.
-                    String skimaguz = response.getFirstHeader("Date").toString();
+                    String serverDateraw = response.getFirstHeader("Date").toString();
                     // Keeps the 8 characters that end 4 before the end of the header text. For a
                     // header ending "08:15:30 GMT", the last 12 characters give "08:15:30".
-                    String serverDate = skimaguz.substring((skimaguz.length() - 12), (skimaguz.length() - 4));
+                    String serverDate = serverDateraw.substring((serverDateraw.length() - 12), (serverDateraw.length() - 4));
 
                     String[] timeparts = serverDate.split(":");
                     String hour = timeparts[0];
@@ -4385,7 +4385,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                                 String IsBUSAvailable = c.getString("Status");
                                 if (IsBUSAvailable.indexOf("Cheebye") == -1) {
                                     JSONObject nextBus = c.getJSONObject("NextBus");
-                                    String StandingTool = nextBus.getString("Load");
+                                    String Load = nextBus.getString("Load");
                                     String nextBusArrivalTimeraw = nextBus.getString("EstimatedArrival");
                                     // With no estimate, AvailableTiming and forcast_timing keep
                                     // the -198814 marker, but Load is still passed through for the
@@ -4427,7 +4427,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 
                                     //subsequent bus
                                     JSONObject subsequentBus = c.getJSONObject("SubsequentBus");
-                                    String SUB_StandingTool = subsequentBus.getString("Load");
+                                    String SUB_Load = subsequentBus.getString("Load");
                                     String subsequentArrivalTimeraw = subsequentBus.getString("EstimatedArrival");
                                     if (subsequentArrivalTimeraw == null || "null".equals(subsequentArrivalTimeraw) || "".equals(subsequentArrivalTimeraw)) {
                                         //no arrival estimate
@@ -4459,7 +4459,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                                     // compares it against the saved time_taken_gowork4 using a
                                     // one-hour window.
                                     long time_taken = System.currentTimeMillis();
-                                    mydata = new SmallDataFormat(IsBUSAvailable, time_taken, forcast_timing, sub_forcast_timing, AvailableTiming, SUB_AvailableTiming, StandingTool, SUB_StandingTool);
+                                    mydata = new SmallDataFormat(IsBUSAvailable, time_taken, forcast_timing, sub_forcast_timing, AvailableTiming, SUB_AvailableTiming, Load, SUB_Load);
                                 } else {
                                     //Bus is not in operation!
                                     return new SmallDataFormat("Not in Operation", -198814, -198814, -198814, -198814, -198814, "", "");
@@ -4515,21 +4515,21 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 				int sub_forcast_timing = result.getSub_forcast_timing();
 				int AvailableTiming = result.getAvailableTiming();
 				int SUB_AvailableTiming = result.getSUB_AvailableTiming();
-				String StandingTool = result.getStandingTool();
-				String SUB_StandingTool = result.getSUB_StandingTool();
+				String Load = result.getLoad();
+				String SUB_Load = result.getSUB_Load();
 
 				// Load text maps to a bar colour: green for seats, orange for standing, red for
 				// limited. Any other value, including the empty string of an error result, gives
 				// grey.
-				if (StandingTool.equalsIgnoreCase("Seats Available")) {
+				if (Load.equalsIgnoreCase("Seats Available")) {
 					color_bar_arrivalgowork5.setBackgroundColor(Color
 							.parseColor("#7faf35"));
 					color_bar_arrivalgowork5.invalidate();
-				} else if (StandingTool.equalsIgnoreCase("Standing Available")) {
+				} else if (Load.equalsIgnoreCase("Standing Available")) {
 					color_bar_arrivalgowork5.setBackgroundColor(Color
 							.parseColor("#ff8f47"));
 					color_bar_arrivalgowork5.invalidate();
-				} else if (StandingTool.equalsIgnoreCase("Limited Standing")) {
+				} else if (Load.equalsIgnoreCase("Limited Standing")) {
 					color_bar_arrivalgowork5.setBackgroundColor(Color
 							.parseColor("#af4c41"));
 					color_bar_arrivalgowork5.invalidate();
@@ -4539,17 +4539,17 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 					color_bar_arrivalgowork5.invalidate();
 				}
 
-				if (SUB_StandingTool
+				if (SUB_Load
 						.equalsIgnoreCase("Seats Available")) {
 					color_sub_bar_arrivalgowork5.setBackgroundColor(Color
 							.parseColor("#7faf35"));
 					color_sub_bar_arrivalgowork5.invalidate();
-				} else if (SUB_StandingTool
+				} else if (SUB_Load
 						.equalsIgnoreCase("Standing Available")) {
 					color_sub_bar_arrivalgowork5.setBackgroundColor(Color
 							.parseColor("#ff8f47"));
 					color_sub_bar_arrivalgowork5.invalidate();
-				} else if (SUB_StandingTool
+				} else if (SUB_Load
 						.equalsIgnoreCase("Limited Standing")) {
 					color_sub_bar_arrivalgowork5.setBackgroundColor(Color
 							.parseColor("#af4c41"));
@@ -4574,10 +4574,10 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 					// as old.
 					if (pageid != pagetrack) {
 
-						long time_taken_gowork2 = settings.getLong(
+						long time_taken_gowork5 = settings.getLong(
 								"time_taken_gowork5", -1);
 
-						if (time_taken > (time_taken_gowork2 + (3600 * 1000))) {
+						if (time_taken > (time_taken_gowork5 + (3600 * 1000))) {
 							SharedPreferences.Editor editor = settings.edit();
 							editor.putLong("time_taken_gowork5", time_taken);
 							editor.putInt("bus_forecast_gowork5",
@@ -4850,11 +4850,11 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 				SmallDataFormat mydata = new SmallDataFormat("Not thinking",
 						-198814, -198814, -198814, -198814, -198814, "", "");
 
-				int negativecoins = -198814;
-				int forcast_timing = negativecoins;
-				int sub_forcast_timing = negativecoins;
-				int AvailableTiming = negativecoins;
-				int SUB_AvailableTiming = negativecoins;
+				int placeholder = -198814;
+				int forcast_timing = placeholder;
+				int sub_forcast_timing = placeholder;
+				int AvailableTiming = placeholder;
+				int SUB_AvailableTiming = placeholder;
 
 				HttpClient client = new DefaultHttpClient();
 				HttpGet request = new HttpGet(
@@ -4872,20 +4872,20 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 					response = client.execute(request);
 				} catch (ClientProtocolException e) {
 					mydata = new SmallDataFormat("No Internet", -198814,
-							negativecoins, negativecoins, negativecoins,
-							negativecoins, "", "");
+							placeholder, placeholder, placeholder,
+							placeholder, "", "");
 					return mydata;
 				} catch (IOException e) {
 					mydata = new SmallDataFormat("No Internet", -198814,
-							negativecoins, negativecoins, negativecoins,
-							negativecoins, "", "");
+							placeholder, placeholder, placeholder,
+							placeholder, "", "");
 				}
 
 				if (response == null) {
 
 					mydata = new SmallDataFormat("No Internet", -198814,
-							negativecoins, negativecoins, negativecoins,
-							negativecoins, "", "");
+							placeholder, placeholder, placeholder,
+							placeholder, "", "");
 
 				} else {
 
@@ -4921,13 +4921,13 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 							stream = response.getEntity().getContent();
 						} catch (IllegalStateException e2) {
 							mydata = new SmallDataFormat("Stream", -198814,
-									negativecoins, negativecoins,
-									negativecoins, negativecoins, "", "");
+									placeholder, placeholder,
+									placeholder, placeholder, "", "");
 							return mydata;
 						} catch (IOException e2) {
 							mydata = new SmallDataFormat("Stream", -198814,
-									negativecoins, negativecoins,
-									negativecoins, negativecoins, "", "");
+									placeholder, placeholder,
+									placeholder, placeholder, "", "");
 							return mydata;
 						}
 
@@ -4943,15 +4943,15 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 							// A read failure sets "Server Problem", but parsing still runs on
 							// whatever was buffered. If that parses, the result replaces this one.
 							mydata = new SmallDataFormat("Server Problem",
-									-198814, negativecoins, negativecoins,
-									negativecoins, negativecoins, "", "");
+									-198814, placeholder, placeholder,
+									placeholder, placeholder, "", "");
 						}
 						try {
 							reader.close();
 						} catch (IOException e) {
 							mydata = new SmallDataFormat("Server Problem",
-									-198814, negativecoins, negativecoins,
-									negativecoins, negativecoins, "", "");
+									-198814, placeholder, placeholder,
+									placeholder, placeholder, "", "");
 						}
 						String data = buffer.toString();
 
@@ -4973,11 +4973,11 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 
 								if (IsBUSAvailable.indexOf("Cheebye") == -1) {
 
-									String StandingTool;
+									String Load;
 
 									JSONObject nextBus = c
 											.getJSONObject("NextBus");
-									StandingTool = nextBus.getString("Load");
+									Load = nextBus.getString("Load");
 
 									String nextBusArrivalTimeraw = nextBus
 											.getString("EstimatedArrival");
@@ -5038,11 +5038,11 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 
 									}
 
-									String SUB_StandingTool;
+									String SUB_Load;
 
 									JSONObject subsequentBus = c
 											.getJSONObject("SubsequentBus");
-									SUB_StandingTool = subsequentBus
+									SUB_Load = subsequentBus
 											.getString("Load");
 
 									String subsequentArrivalTimeraw = subsequentBus
@@ -5106,31 +5106,31 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 											forcast_timing,
 											sub_forcast_timing,
 											AvailableTiming,
-											SUB_AvailableTiming, StandingTool,
-											SUB_StandingTool);
+											SUB_AvailableTiming, Load,
+											SUB_Load);
 
 								} else {
 									mydata = new SmallDataFormat(
 											"Not in Operation", -198814,
-											negativecoins, negativecoins,
-											negativecoins, negativecoins, "",
+											placeholder, placeholder,
+											placeholder, placeholder, "",
 											"");
 								}
 							} catch (final JSONException e) {
 								mydata = new SmallDataFormat("Server Problem",
-										-198814, negativecoins, negativecoins,
-										negativecoins, negativecoins, "", "");
+										-198814, placeholder, placeholder,
+										placeholder, placeholder, "", "");
 
 							}
 						} else {
 							mydata = new SmallDataFormat("Not in Operation",
-									-198814, negativecoins, negativecoins,
-									negativecoins, negativecoins, "", "");
+									-198814, placeholder, placeholder,
+									placeholder, placeholder, "", "");
 						}
 					} else {
 						mydata = new SmallDataFormat("Not in Operation",
-								-198814, negativecoins, negativecoins,
-								negativecoins, negativecoins, "", "");
+								-198814, placeholder, placeholder,
+								placeholder, placeholder, "", "");
 					}
 				}
 

@@ -2,12 +2,12 @@ package sg.welvolix.gogobus;
 
 /**
  * Holds arrival data for a service with two estimates each: a primary one and a SUB_ or sub_ one,
- * for the timing, the available timing and the StandingTool string, plus time_taken as a long. The
+ * for the timing, the available timing and the Load string, plus time_taken as a long. The
  * no-argument constructor leaves the strings null and the numbers 0.
  */
 public class SmallDataFormat {
 	
-	 String IsBUSAvailable, StandingTool, SUB_StandingTool;
+	 String IsBUSAvailable, Load, SUB_Load;
 	 int forcast_timing,sub_forcast_timing, AvailableTiming, SUB_AvailableTiming;
 	 long time_taken;
 
@@ -20,7 +20,7 @@ public class SmallDataFormat {
 	     * time_taken comes second and the two strings come last.
 	     */
 	    public SmallDataFormat(String IsBUSAvailable, long time_taken, int forcast_timing, int sub_forcast_timing, int AvailableTiming,
-	    		int SUB_AvailableTiming, String StandingTool, String SUB_StandingTool) {
+	    		int SUB_AvailableTiming, String Load, String SUB_Load) {
 	        super();
 	        this.IsBUSAvailable = IsBUSAvailable;
 	        this.time_taken = time_taken;
@@ -28,8 +28,8 @@ public class SmallDataFormat {
 	        this.sub_forcast_timing = sub_forcast_timing;
 	        this.AvailableTiming = AvailableTiming;
 	        this.SUB_AvailableTiming = SUB_AvailableTiming;
-	        this.StandingTool = StandingTool;
-	        this.SUB_StandingTool = SUB_StandingTool;
+	        this.Load = Load;
+	        this.SUB_Load = SUB_Load;
 
 	    }
 
@@ -81,20 +81,20 @@ public class SmallDataFormat {
 			SUB_AvailableTiming = sUB_AvailableTiming;
 		}
 
-		public String getStandingTool() {
-			return StandingTool;
+		public String getLoad() {
+			return Load;
 		}
 
-		public void setStandingTool(String standingTool) {
-			StandingTool = standingTool;
+		public void setLoad(String load) {
+			Load = load;
 		}
 
-		public String getSUB_StandingTool() {
-			return SUB_StandingTool;
+		public String getSUB_Load() {
+			return SUB_Load;
 		}
 
-		public void setSUB_StandingTool(String sUB_StandingTool) {
-			SUB_StandingTool = sUB_StandingTool;
+		public void setSUB_Load(String sUB_Load) {
+			SUB_Load = sUB_Load;
 		}
 	 
 	 
