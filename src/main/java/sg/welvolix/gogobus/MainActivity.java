@@ -109,12 +109,6 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
      * The vibrator reads this as alternating off and on times in milliseconds: a 50 ms delay, then
      * eight one-second buzzes each followed by a half-second pause, about 12 seconds in all.
      */
-	/**
-	 * Vibration timing in milliseconds: a 50 ms delay, then eight cycles of 1000 ms on and 500 ms
-	 * off; passed with repeat -1 so it plays once.
-	 */
-
-	// pattern for android vibrator
     long[] pattern = {50,1000, 500, 1000, 500,1000, 500, 1000, 500,1000, 500, 1000, 500,1000, 500, 1000, 500};
     HotPain hotpain;
     /**
@@ -161,12 +155,6 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
     protected Location mLastLocation;
     protected GoogleApiClient mGoogleApiClient;
 
-
-    // View setup, the click handlers for the go-work, go-home and go-play tabs, the alarm and
-    // bus menus, and the first-run tutorial and audio/speech start-up. Other members of this
-    // class (tv_warning_gowork5, savedBuses, runFlag, firstLoad, the alarm state, savepage,
-    // startMyTask, CopyDB, isConnected, buildGoogleApiClient, ...) are declared elsewhere.
-
     /**
      * am stays null until the end of onCreate. Code that runs earlier must not use it; the
      * tutorial taps avoid this because they only arrive after onCreate returns.
@@ -174,21 +162,13 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
     AudioManager am = null;
     /**
      * amStreamMusicMaxVol is the music stream maximum read in onCreate, and 0 before that. The
-     * tutorial volume levels are fractions of it.
+     * tutorial and alarm volume levels are fractions of it.
      */
-	
-	/**
-	 * Upper bound for the STREAM_MUSIC volume. The alarm sets the volume to a fraction of this
-	 * value.
-	 */
     int amStreamMusicMaxVol = 0;
     /**
      * pageid is 1 for go-work, 2 for go-home and 3 for go-play. It selects the table for loading,
      * adding and deleting.
      */
-
-
-	// bus tracking
     int pageid = 0;
 
     /** Called when the activity is first created. */
@@ -1985,12 +1965,10 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
     }
 
     /**
-     * The order of this list fixes which bus uses which tracking slot.
+     * The order of this list fixes which bus uses which tracking slot: index 0 holds the bus of
+     * timer 1, and so on. The spoken alarm reads these entries, so the list must hold as many
+     * entries as there are armed alarms.
      */
-	/**
-	 * Index 0, 1 and 2 hold the buses of timers 1, 2 and 3. The spoken alarm reads these entries,
-	 * so the list must hold as many entries as there are armed alarms.
-	 */
     List<CreateBusAndBusStop> savedBuses = new ArrayList<CreateBusAndBusStop>();
 
 
@@ -2655,11 +2633,6 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 
 	}
 
-
-    /**
-     * The listener interfaces let this activity receive Google API connection callbacks and audio
-     * focus changes itself.
-     */
 
     // Counts down to the next bus of row 1
     CounterClass1 timer1 = null;
@@ -5849,8 +5822,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 		public void onTick(long millisUntilFinished) 
 		{
 			// Fires at most once per armed alarm: the window is the minute just below alarmevo5,
-			// and line 253 resets alarmevo5 to the sentinel, which puts the window below zero so
-			// no later tick can match it.
+			// and the end of this branch resets alarmevo5 to the sentinel, which puts the window below
+			// zero so no later tick can match it.
 			if(millisUntilFinished > alarmevo5 - 60000 && millisUntilFinished < alarmevo5)
 			{
 				// With alarmvibrateevo1 equal to 1 the alarm only vibrates: no speech, volume
@@ -6003,7 +5976,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 		public void onTick(long millisUntilFinished) 
 		{
 			// Fires at most once per armed alarm: the window is the minute just below alarmevo4,
-			// and line 395 resets alarmevo4 to the sentinel so later ticks never match again.
+			// and the end of this branch resets alarmevo4 to the sentinel so later ticks never match
+			// again.
 			if(millisUntilFinished > alarmevo4 - 60000 && millisUntilFinished < alarmevo4)
 			{
 				if(alarmvibrateevo1 == 1)
