@@ -172,8 +172,7 @@ public class LocalDataBase {
 
 		public int numberOfRows(String TablePut) {
 			SQLiteDatabase db = getReadableDatabase();
-			int numRows = (int) DatabaseUtils.queryNumEntries(db, TablePut);
-			return numRows;
+			return (int) DatabaseUtils.queryNumEntries(db, TablePut);
 		}
 
 		/**

@@ -133,9 +133,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         // Counts a network that is still connecting as connected, so a caller may try a request
         // before the link is usable; with no active network this is false.
-        boolean isConnected = activeNetwork != null && activeNetwork.isConnectedOrConnecting();
-
-        return isConnected;
+        return activeNetwork != null && activeNetwork.isConnectedOrConnecting();
     }
 
     /**
@@ -2010,7 +2008,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                 mGoogleApiClient);
         // The fused provider can return null when no fix is known. Then nothing is saved and the
         // client stays connected.
-        if ((mLastLocation != null)) {
+        if (mLastLocation != null) {
             // Coordinates are saved as decimal strings, so readers must parse them back to
             // doubles.
             String latitude = String.valueOf(mLastLocation.getLatitude());
@@ -2023,10 +2021,9 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
             // commit() writes synchronously on this thread and returns only after the values are
             // stored.
             editor.commit();
-            boolean imconnect = isConnected(MainActivity.this);
             // The client is released only once a location is saved and the network check passes.
             // Otherwise it stays connected.
-            if(imconnect && mGoogleApiClient.isConnected()) {
+            if(isConnected(MainActivity.this) && mGoogleApiClient.isConnected()) {
                 mGoogleApiClient.disconnect();
             }
         }
@@ -2422,22 +2419,19 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 					// placeholder timings.
 					response = client.execute(get);
 				} catch (ClientProtocolException e) {
-					SmallDataFormat mydata2 = new SmallDataFormat(
+					return new SmallDataFormat(
 							"No Internet", -198814, -198814, -198814, -198814,
 							-198814, "", "");
-					return mydata2;
 				} catch (IOException e) {
-					SmallDataFormat mydata2 = new SmallDataFormat(
+					return new SmallDataFormat(
 							"No Internet", -198814, -198814, -198814, -198814,
 							-198814, "", "");
-					return mydata2;
 				}
 
 				if (response == null) {
-					SmallDataFormat mydata2 = new SmallDataFormat(
+					return new SmallDataFormat(
 							"No Internet", -198814, -198814, -198814, -198814,
 							-198814, "", "");
-					return mydata2;
 				}
 
 				int status = response.getStatusLine().getStatusCode();
@@ -2471,21 +2465,18 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 					try {
 						stream = response.getEntity().getContent();
 					} catch (IllegalStateException e) {
-						SmallDataFormat mydata2 = new SmallDataFormat("Stream",
+						return new SmallDataFormat("Stream",
 								-198814, -198814, -198814, -198814, -198814,
 								"", "");
-						return mydata2;
 					} catch (IOException e) {
-						SmallDataFormat mydata2 = new SmallDataFormat("Stream",
+						return new SmallDataFormat("Stream",
 								-198814, -198814, -198814, -198814, -198814,
 								"", "");
-						return mydata2;
 					}
 				} else {
-					SmallDataFormat mydata2 = new SmallDataFormat("",
+					return new SmallDataFormat("",
 							-198814, -198814, -198814, -198814, -198814, "",
 							"");
-					return mydata2;
 				}
 
 				BufferedReader reader = new BufferedReader(
@@ -2817,7 +2808,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
         switch (focusChange) {
             case AudioManager.AUDIOFOCUS_LOSS:
                 // Lost focus for an unbounded amount of time: mute the music stream
-                am.setStreamVolume(am.STREAM_MUSIC, 0, 0);
+                am.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
                 break;
 
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
@@ -2827,7 +2818,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                 // Lost focus for a short time, may duck: mute the music stream
-                am.setStreamVolume(am.STREAM_MUSIC, 0, 0);
+                am.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
                 break;
         }
     }
@@ -3354,8 +3345,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
             protected SmallDataFormat doInBackground(String... targetbus) {
                 // targetbus[0] is the service number and targetbus[1] the stop id, in the order
                 // the array is built at the executeOnExecutor call below.
-                SmallDataFormat myfinaldata=downloadTiming(targetbus[0],targetbus[1]);
-                return myfinaldata;
+                return downloadTiming(targetbus[0],targetbus[1]);
             }
             @Override
             protected void onPreExecute() {
@@ -4469,8 +4459,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 			protected SmallDataFormat doInBackground(String... params) {
 
 				// Runs on a pool thread. Views must only be touched in onPostExecute.
-				SmallDataFormat mydata = downloadTiming(params[0], params[1]);
-				return mydata;
+				return downloadTiming(params[0], params[1]);
 
 			}
 

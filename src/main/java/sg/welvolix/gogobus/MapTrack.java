@@ -159,11 +159,9 @@ public class MapTrack extends Activity implements GoogleMap.OnMarkerClickListene
 			try {
 				response = httpclient.execute(request);
 			} catch (ClientProtocolException e) {
-				mydata = false;
-				return mydata;
+				return false;
 			} catch (IOException e) {
-				mydata= false;
-				return mydata;
+				return false;
 			}
 			 if (response != null)
 	          {
@@ -174,8 +172,7 @@ public class MapTrack extends Activity implements GoogleMap.OnMarkerClickListene
 	            	   try {
 						inputStream = response.getEntity().getContent();
 					} catch (IllegalStateException | IOException e) {
-						mydata = false;
-						return mydata;
+						return false;
 					}
 	    			   BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(
 	    			    inputStream));
@@ -267,8 +264,7 @@ public class MapTrack extends Activity implements GoogleMap.OnMarkerClickListene
 		  double c = 2 * Math.asin(Math.sqrt(a));  
 		  double valueResult= Radius*c;
 		  DecimalFormat newFormat = new DecimalFormat("###.#");
-		  String tobemeasured = newFormat.format(valueResult)+"km away";
-		  return tobemeasured;
+		  return newFormat.format(valueResult)+"km away";
 		 }
 
 	
