@@ -3353,18 +3353,18 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 
             }
             // The downloadTiming result is never null, because every path there builds a
-            // SmallDataFormat, so m1 can be read directly. Its status and load strings are also
+            // SmallDataFormat, so result can be read directly. Its status and load strings are also
             // never null.
-            protected void onPostExecute(SmallDataFormat m1) {
+            protected void onPostExecute(SmallDataFormat result) {
 
-                String IsBUSAvailable=m1.getIsBUSAvailable();
-                long time_taken=m1.getTime_taken();
-                int forcast_timing=m1.getForcast_timing();
-                int sub_forcast_timing=m1.getSub_forcast_timing();
-                int AvailableTiming=m1.getAvailableTiming();
-                int SUB_AvailableTiming=m1.getSUB_AvailableTiming();
-                String Load=m1.getLoad();
-                String SUB_Load=m1.getSUB_Load();
+                String IsBUSAvailable=result.getIsBUSAvailable();
+                long time_taken=result.getTime_taken();
+                int forcast_timing=result.getForcast_timing();
+                int sub_forcast_timing=result.getSub_forcast_timing();
+                int AvailableTiming=result.getAvailableTiming();
+                int SUB_AvailableTiming=result.getSUB_AvailableTiming();
+                String Load=result.getLoad();
+                String SUB_Load=result.getSUB_Load();
 
 
                 // The load text sets the colour of the main bar: green for seats, orange for
@@ -3430,23 +3430,23 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                 // Problem", "Not in Operation" and the other error statuses fall through to the
                 // else branch below.
                 if (IsBUSAvailable.equals("In Operation")) {
-                    SharedPreferences settingsWakeUp_gowork3 = getSharedPreferences("CommunityPref", MODE_PRIVATE);
+                    SharedPreferences prefs = getSharedPreferences("CommunityPref", MODE_PRIVATE);
 
 
                     // Both "pagetrack" and "bus_forecast_gowork3" live in "CommunityPref". The
                     // block below only refreshes the stored forecast when pagetrack differs from
                     // pageid and the last save is more than one hour older than this fetch.
-                    int pagetrack = settingsWakeUp_gowork3.getInt("pagetrack",-1);
+                    int pagetrack = prefs.getInt("pagetrack",-1);
                     if(pageid!=pagetrack)
                     {
-                        long time_taken_gowork3 = settingsWakeUp_gowork3.getLong("time_taken_gowork3",-1);
+                        long time_taken_gowork3 = prefs.getLong("time_taken_gowork3",-1);
                         long time_tester = 60*60*1000;//1 hour
 
                         // Worked example: with a stored time of 1,000,000 ms, a fetch at 4,600,001
                         // ms or later passes, because 1,000,000 + 3,600,000 = 4,600,000.
                         if (time_taken > (time_taken_gowork3 + time_tester))
                         {
-                            SharedPreferences.Editor editor_reminder = settingsWakeUp_gowork3.edit();
+                            SharedPreferences.Editor editor_reminder = prefs.edit();
                             editor_reminder.putLong("time_taken_gowork3", time_taken);
                             editor_reminder.putInt("bus_forecast_gowork3", forcast_timing);
                             // The subsequent bus forecast has its own key and leaves pagetrack as
@@ -3455,13 +3455,13 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                             editor_reminder.commit();
                         }
                     }
-                    busforecast_gowork3 = settingsWakeUp_gowork3.getInt("bus_forecast_gowork3",-9999);
+                    busforecast_gowork3 = prefs.getInt("bus_forecast_gowork3",-9999);
 
                     // This branch handles a missing baseline (the default -9999). It stores the
                     // current forecast, and setting busforecast_gowork3 to it makes the equality
                     // branch below run on this same pass.
                     if (busforecast_gowork3 < -9000) {
-                        SharedPreferences.Editor editor_reminder = settingsWakeUp_gowork3.edit();
+                        SharedPreferences.Editor editor_reminder = prefs.edit();
                         editor_reminder.putLong("time_taken_gowork3", time_taken);
                         editor_reminder.putInt("bus_forecast_gowork3", forcast_timing);
                         editor_reminder.commit();
@@ -3482,7 +3482,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                         long countdown_forreal_sub = Long.valueOf(SUB_AvailableTiming) * 1000;
                         triggerCountDown3(countdown_forreal);
                         triggerCountDown3b(countdown_forreal_sub);
-                        SharedPreferences.Editor editor_reminder = settingsWakeUp_gowork3.edit();
+                        SharedPreferences.Editor editor_reminder = prefs.edit();
                         editor_reminder.putLong("time_taken_gowork3", time_taken);
                         editor_reminder.putInt("bus_forecast_gowork3", forcast_timing);
                         editor_reminder.commit();
@@ -3495,7 +3495,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                         long countdown_forreal_sub = Long.valueOf(SUB_AvailableTiming) * 1000;
                         triggerCountDown3(countdown_forreal);
                         triggerCountDown3b(countdown_forreal_sub);
-                        SharedPreferences.Editor editor_reminder = settingsWakeUp_gowork3.edit();
+                        SharedPreferences.Editor editor_reminder = prefs.edit();
                         editor_reminder.putLong("time_taken_gowork3", time_taken);
                         editor_reminder.putInt("bus_forecast_gowork3", forcast_timing);
                         editor_reminder.commit();
@@ -3522,7 +3522,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                             long countdown_forreal_sub = Long.valueOf(SUB_AvailableTiming) * 1000;
                             triggerCountDown3(countdown_forreal);
                             triggerCountDown3b(countdown_forreal_sub);
-                            SharedPreferences.Editor editor_reminder = settingsWakeUp_gowork3.edit();
+                            SharedPreferences.Editor editor_reminder = prefs.edit();
                             editor_reminder.putLong("time_taken_gowork3", time_taken);
                             editor_reminder.putInt("bus_forecast_gowork3", forcast_timing);
                             editor_reminder.commit();
@@ -3537,7 +3537,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                             long countdown_forreal_sub = Long.valueOf(SUB_AvailableTiming) * 1000;
                             triggerCountDown3(countdown_forreal);
                             triggerCountDown3b(countdown_forreal_sub);
-                            SharedPreferences.Editor editor_reminder = settingsWakeUp_gowork3.edit();
+                            SharedPreferences.Editor editor_reminder = prefs.edit();
                             editor_reminder.putLong("time_taken_gowork3", time_taken);
                             editor_reminder.putInt("bus_forecast_gowork3", forcast_timing);
                             editor_reminder.commit();
