@@ -3148,8 +3148,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 					// reported as "No Internet".
 					response = client.execute(get);
 					 if (response == null) {
-		   					SmallDataFormat errorData = new SmallDataFormat("No Internet", -198814, -198814, -198814, -198814, -198814, "","");
-			           		return errorData;
+		   					return new SmallDataFormat("No Internet", -198814, -198814, -198814, -198814, -198814, "","");
 		   				}
 					 else {
 		   					int status = response.getStatusLine().getStatusCode();
@@ -3176,12 +3175,10 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 		   							
 		   						}
 		   						catch (IllegalStateException e) {
-		   							SmallDataFormat errorData = new SmallDataFormat("Stream", -198814, -198814, -198814, -198814, -198814, "","");
-		   							return errorData;
+		   							return new SmallDataFormat("Stream", -198814, -198814, -198814, -198814, -198814, "","");
 		   							
 		   						} catch (IOException e) {
-		   							SmallDataFormat errorData = new SmallDataFormat("Stream", -198814, -198814, -198814, -198814, -198814, "","");
-		   							return errorData;
+		   							return new SmallDataFormat("Stream", -198814, -198814, -198814, -198814, -198814, "","");
 		   							
 		   						}
 		   						
@@ -3317,11 +3314,9 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 
 					 return mydata;
 					} catch (ClientProtocolException e1) {
-						SmallDataFormat errorData = new SmallDataFormat("No Internet", -198814, -198814, -198814, -198814, -198814, "","");
-	           			return errorData;
+						return new SmallDataFormat("No Internet", -198814, -198814, -198814, -198814, -198814, "","");
 					} catch (IOException e1) {
-						SmallDataFormat errorData = new SmallDataFormat("No Internet", -198814, -198814, -198814, -198814, -198814, "","");
-	           			return errorData;
+						return new SmallDataFormat("No Internet", -198814, -198814, -198814, -198814, -198814, "","");
 						
 					}
 	   			
@@ -6202,20 +6197,20 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 			}
 			// Takes whole minutes modulo 60, so hours are dropped. For example, 3725000 ms (1 h 2
 			// min 5 s) shows "02". The seconds below show "05".
-			String hms = String.format(
+			String mintoload = String.format(
 					"%02d",
 					TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)
 							- TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS
 									.toHours(millisUntilFinished)));
-			String hmsload = String.format(
+			String sectoload = String.format(
 					"%02d",
 					TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished)
 							- TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS
 									.toMinutes(millisUntilFinished)));
 
-			tv_minuteloadgowork3.setText(hms);
+			tv_minuteloadgowork3.setText(mintoload);
 
-			tv_secondloadgowork3.setText(hmsload);
+			tv_secondloadgowork3.setText(sectoload);
 
 		}
 	}
@@ -6263,19 +6258,19 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 									.toMinutes(millisUntilFinished)));
 			// Minutes modulo 60 and seconds modulo 60, each shown with two digits. For example,
 			// 65000 ms gives "01" and "05".
-			String hmsload = String.format(
+			String mintoload = String.format(
 					"%02d",
 					TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)
 							- TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS
 									.toHours(millisUntilFinished)));
-			String hmsload1 = String.format(
+			String sectoload = String.format(
 					"%02d",
 					TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished)
 							- TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS
 									.toMinutes(millisUntilFinished)));
 		
-			tv_sub_minuteloadgowork2.setText(hmsload);
-			tv_sub_secondloadgowork2.setText(hmsload1);
+			tv_sub_minuteloadgowork2.setText(mintoload);
+			tv_sub_secondloadgowork2.setText(sectoload);
 			
 		}
 	}
@@ -6368,19 +6363,19 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 				// Disarms this alarm so it fires only once.
 				alarmevo2 = -1960141960;
 			}
-			String hms = String.format(
+			String mintoload = String.format(
 					"%02d",
 					TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)
 							- TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS
 									.toHours(millisUntilFinished)));
-			String hmsload = String.format(
+			String sectoload = String.format(
 					"%02d",
 					TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished)
 							- TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS
 									.toMinutes(millisUntilFinished)));
 
-			tv_minuteloadgowork2.setText(hms);
-			tv_secondloadgowork2.setText(hmsload);
+			tv_minuteloadgowork2.setText(mintoload);
+			tv_secondloadgowork2.setText(sectoload);
 
 		}
 	}
@@ -6421,19 +6416,19 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 					TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished)
 							- TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS
 									.toMinutes(millisUntilFinished)));
-			String hmsload = String.format(
+			String mintoload = String.format(
 					"%02d",
 					TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)
 							- TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS
 									.toHours(millisUntilFinished)));
-			String hmsload1 = String.format(
+			String sectoload = String.format(
 					"%02d",
 					TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished)
 							- TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS
 									.toMinutes(millisUntilFinished)));
 
-			tv_sub_minuteloadgowork1.setText(hmsload);
-			tv_sub_secondloadgowork1.setText(hmsload1);
+			tv_sub_minuteloadgowork1.setText(mintoload);
+			tv_sub_secondloadgowork1.setText(sectoload);
 		
 		}
 	}
@@ -6526,19 +6521,19 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 				alarmevo1 = -1960141960;
 			}
 			// Minutes are shown modulo 60, and the hour part is not displayed.
-			String hms = String.format(
+			String mintoload = String.format(
 					"%02d",
 					TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)
 							- TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS
 									.toHours(millisUntilFinished)));
-			String hmsload = String.format(
+			String sectoload = String.format(
 					"%02d",
 					TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished)
 							- TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS
 									.toMinutes(millisUntilFinished)));
 
-			tv_minuteloadgowork1.setText(hms);
-			tv_secondloadgowork1.setText(hmsload);
+			tv_minuteloadgowork1.setText(mintoload);
+			tv_secondloadgowork1.setText(sectoload);
 
 		}
 	}
